@@ -1,0 +1,19 @@
+import ihm.XMLEditAnot;
+
+import utils.CadixeException;
+import utils.EditorDebug;
+
+public class Main {
+	public static void main(String[] args) {
+	   	try
+    		{	
+     		 XMLEditAnot objet=new XMLEditAnot(args);
+      	         objet.run();
+   		}
+   		catch(CadixeException e){
+      		// Startup failures are printed and also reported through EditorDebug.
+      		e.printStackTrace();
+      		EditorDebug.exception(e);
+    	}
+	}
+}

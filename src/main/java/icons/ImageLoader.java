@@ -1,0 +1,8 @@
+package icons;
+
+/**
+ * Declares no members; only the implicit default constructor exists.
+ */
+public class ImageLoader
+{
+}

@@ -1,0 +1,7 @@
+package tag;
+
+/**
+ * Declares no fields or methods and holds no state.
+ */
+public class tagAttribut {
+}

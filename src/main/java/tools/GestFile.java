@@ -1,0 +1,7 @@
+package tools;
+
+/**
+ * Declares no members. Only the implicit default constructor exists.
+ */
+public class GestFile{
+}

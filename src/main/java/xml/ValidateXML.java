@@ -1,0 +1,8 @@
+package xml;
+
+/**
+ * Declares no methods; implementing it adds no behaviour.
+ */
+public interface ValidateXML {
+
+}

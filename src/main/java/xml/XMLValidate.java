@@ -1,0 +1,8 @@
+package xml;
+
+/**
+ * Empty class: no fields or methods, only the default constructor.
+ */
+public class XMLValidate {
+
+}
