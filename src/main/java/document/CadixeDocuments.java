@@ -19,10 +19,8 @@ import java.beans.PropertyChangeListener;
 import java.beans.PropertyVetoException;
 import java.beans.VetoableChangeListener;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.io.IOException;
-import java.io.ObjectOutputStream;
 import java.io.PrintWriter;
 import java.text.MessageFormat;
 import java.util.Objects;
@@ -50,7 +48,6 @@ import tree.Node;
 import utils.CadixeError;
 import utils.CadixeException;
 import utils.EditorDebug;
-import utils.EditorError;
 import utils.EditorException;
 import utils.XMLFileFilter;
 
@@ -109,6 +106,9 @@ public class CadixeDocuments
 	protected boolean bNew = false;
 
 	protected boolean bNeedSave = false;
+
+	/** file the document was opened from or last saved as */
+	protected File _file;
 
 	protected StyleCollection _collectStyle;
 
@@ -203,6 +203,10 @@ public class CadixeDocuments
 	public void setTitle(String title) {
 		_frame.setTitle(title);
 		_title = title;
+	}
+
+	public void setFile(File f) {
+		_file = f;
 	}
 
 	public AnnotationTree getAnnotationTree() {
@@ -553,7 +557,7 @@ public class CadixeDocuments
 			return saveDocumentAs();
 		} else {
 			try {
-				File f = new File(fileName);
+				File f = _file;
 				saveAs(f);
 			} catch (Throwable t) {
 				EditorDebug.exception(t);
@@ -672,7 +676,7 @@ public class CadixeDocuments
 				ret = true;
 			} catch (EditorException ex) {
 				EditorDebug.exception(ex);
-				EditorError.exception(
+				CadixeError.exception(
 					ex,
 					Resources.getString("err", "document.save.w"));
 			}
@@ -693,19 +697,17 @@ public class CadixeDocuments
 			_editor = this._master.getCurrentEditor();
 			_annotTree = this._master.getAnnotationTree();
 			String fname = f.getAbsolutePath();
-			FileOutputStream ostream = new FileOutputStream(f);
-			ObjectOutputStream oos = new ObjectOutputStream(ostream);
-			// writeUTF puts a serialization stream header and a two-byte length before the text,
-			// so the file is not plain XML. Its encoded form is limited to 65535 bytes; past that
-			// a UTFDataFormatException, which is an IOException, surfaces here as an
-			// EditorException.
-			oos.writeUTF(
+			// The XML text is written as it is, in the default character encoding, the one
+			// CadixeGestFile's FileReader reads it back with.
+			FileWriter writer = new FileWriter(f);
+			writer.write(
 				GenerateXML.textToXML(
 					_master,
 					_editor.getDocument(),
 					_annotTree,
 					true));
-			oos.close();
+			writer.close();
+			_file = f;
 			// The dirty and new flags are cleared only after the stream has been written and
 			// closed.
 			bNeedSave = false;

@@ -2,7 +2,6 @@ package dtd;
 
 import com.wutka.dtd.DTD;
 import com.wutka.dtd.DTDElement;
-import com.wutka.dtd.DTDParser;
 
 import java.io.File;
 import java.io.IOException;

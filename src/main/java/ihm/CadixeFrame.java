@@ -121,7 +121,7 @@ public class CadixeFrame
   protected EditListAttribut _editListAtt;
   protected CadixeListTag _editListTag;
   protected CadixeTextEditor _textEditor;
-  protected EditXMLView _editXMLView;
+  protected EditXMLTree _editXMLView;
   protected WarningPane _warningPane;
   public CadixeXMLView _cadixeXMLView;
   JTabbedPane tabpane;
@@ -1288,6 +1288,7 @@ public void deleteTreeTag(ActionEvent evt){
           EditorDebug.msg(f.getName());
           fr.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
           document.setTitle(f.getName());
+          document.setFile(f);
           this.setCurrentDocuments();
           // setCurrentDocuments runs just before this, so _annotTree and _textEditor refer to the
           // new document when readFile and load use them. That holds only if the new frame is the

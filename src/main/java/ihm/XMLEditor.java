@@ -5,6 +5,7 @@ import java.util.Locale;
 import tools.CadixeConstants;
 import tools.EditorSettings;
 
+import utils.CadixeException;
 import utils.EditorException;
 
 public class XMLEditor implements CadixeConstants {
@@ -13,9 +14,9 @@ public class XMLEditor implements CadixeConstants {
 
     public static void main(String[] args) {
 		try {
-			XMLEditor editor = new XMLEditor(args);
+			XMLEditAnot editor = new XMLEditAnot(args);
 			editor.run();
-		} catch (EditorException e) {
+		} catch (CadixeException e) {
 			e.printStackTrace();
 		}
 	}

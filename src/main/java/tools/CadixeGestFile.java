@@ -203,6 +203,7 @@ implements CadixeConstants, LexicalHandler
 			parser.setFeature("http://apache.org/xml/features/validation/schema", false);
 			parser.setFeature("http://apache.org/xml/features/validation/schema-full-checking", false);
 			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-dtd-grammar", false);
+			parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 			parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
 			parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 			// Keep reporting events after a fatal error, so a damaged file still yields the tags
@@ -353,7 +354,6 @@ implements CadixeConstants, LexicalHandler
 			int token=st.nextToken();
 			while(token!=StreamTokenizer.TT_EOF)
 			{
-				token=st.nextToken();
 				switch(token)
 				{
 					case StreamTokenizer.TT_EOF:
@@ -383,6 +383,7 @@ implements CadixeConstants, LexicalHandler
 						break;
 					}
 				}
+				token=st.nextToken();
 			}
 			rd.close();
 

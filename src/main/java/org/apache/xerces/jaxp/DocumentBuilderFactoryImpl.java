@@ -63,4 +63,33 @@ public class DocumentBuilderFactoryImpl extends DocumentBuilderFactory {
 		}
 	}
 
+
+	/**
+	 * Like setAttribute: the feature is tested by building a throwaway builder, and a refused
+	 * one is removed and reported as ParserConfigurationException.
+	 */
+	public void setFeature(String name, boolean value)
+		throws ParserConfigurationException {
+
+		if (attributes == null ) attributes = new Hashtable();
+		attributes.put(name,Boolean.valueOf(value));
+		try {
+			new DocumentBuilderImpl(this,attributes);
+		} catch (Exception e) {
+			attributes.remove(name);
+			throw new ParserConfigurationException(e.getMessage());
+		}
+	}
+
+	/**
+	 * Like getAttribute, through a builder made from the current settings.
+	 */
+	public boolean getFeature(String name) throws ParserConfigurationException {
+		try {
+			return new DocumentBuilderImpl(this,attributes).getDOMParser().getFeature(name);
+		} catch (SAXException e) {
+			throw new ParserConfigurationException(e.getMessage());
+		}
+	}
+
 }

@@ -1,0 +1,8 @@
+package dtd;
+
+/**
+ * Common type of the DTD classes (CadixeDTD, CadixeDTDAttribute).
+ */
+public interface DTDConstants
+{
+}
