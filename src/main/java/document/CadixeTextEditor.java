@@ -949,10 +949,10 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 			    int endAnnot=(((Annotation) ((Node)vAnnot.get(i)).getInfo()).getFin());
 
 			    ///////Coordonnees du debut de la shape et de la fin ///////////////
-			    Rectangle rectDebShape=(Rectangle)this.modelToView (begShape, a, Position.Bias.Forward);
+			    Rectangle rectDebShape=this.modelToView (begShape, a, Position.Bias.Forward).getBounds();
 			    // Backward bias at the end offset places the rectangle after the fragment's last
 			    // character.
-			    Rectangle rectEndShape=(Rectangle)this.modelToView (endShape, a, Position.Bias.Backward);
+			    Rectangle rectEndShape=this.modelToView (endShape, a, Position.Bias.Backward).getBounds();
 			    int yds=(int) rectDebShape.getBounds().getY();
 			    int heightds=(int)rectDebShape.getBounds().getHeight();
 			    int xds=(int) rectDebShape.getBounds().getX();

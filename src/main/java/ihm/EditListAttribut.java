@@ -62,12 +62,12 @@ public class EditListAttribut extends JScrollPane implements CadixeConstants
 			}
 			else
 				_attributs.add(new AttributAnnotation(_master, annot, name, value, attr.getType(), pName, pValue, pChk, bChk));
-			JPanel row = new JPanel(new BorderLayout());
-			JPanel nameValue = new JPanel(new GridLayout(1, 2));
-			nameValue.add(pName);
-			nameValue.add(pValue);
-			row.add(pChk, BorderLayout.WEST);
-			row.add(nameValue, BorderLayout.CENTER);
+			JPanel row = new JPanel(new BorderLayout(5, 0));
+			JPanel checkName = new JPanel(new BorderLayout());
+			checkName.add(pChk, BorderLayout.WEST);
+			checkName.add(pName, BorderLayout.CENTER);
+			row.add(checkName, BorderLayout.WEST);
+			row.add(pValue, BorderLayout.CENTER);
 			_panelRows.add(row);
 		}
 		getViewport().setVisible(true);
