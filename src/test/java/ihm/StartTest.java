@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -39,5 +41,33 @@ public class StartTest extends EditorTestBase {
         assertEquals("contrast", frame._editToolBarStyle._vectStyle.get(1));
         assertFalse(frame._bNoModel);
         assertNull(showingDialogPart(JOptionPane.class));
+    }
+
+    @Test
+    public void helpAndUnknownOptionsPrintTheUsageAndStillStart() throws Exception {
+        PrintStream err = System.err;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(out, true));
+        try {
+            start("-h");
+            assertTrue(frame.isShowing());
+            assertTrue(out.toString().contains("-pref <repertoire>"));
+            closeWindows();
+            out.reset();
+            start("-bogus");
+            assertTrue(frame.isShowing());
+            assertTrue(out.toString().contains("Unknown argument: -bogus"));
+            assertTrue(out.toString().contains("-pref <repertoire>"));
+        } finally {
+            System.setErr(err);
+        }
+    }
+
+    @Test
+    public void xmlEditorMainOpensTheSameEditor() throws Exception {
+        XMLEditor.main(new String[0]);
+        frame = CadixeFrame.getSharedInstance();
+        assertTrue(frame.isShowing());
+        assertEquals(4, frame._editListTag._buttons.size());
     }
 }

@@ -1,0 +1,33 @@
+package dtd;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/** The children each element's content model allows, as DTDTree records them. */
+public class DTDTreeTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void childrenAreTheNamesOfTheContentModelEachOnce() throws Exception {
+        File f = tmp.newFile("t.dtd");
+        Files.writeString(f.toPath(),
+            "<!ELEMENT r (a, (b | a)*)>\n<!ELEMENT a (#PCDATA)>\n<!ELEMENT b (#PCDATA | a)*>\n");
+        CadixeDTD dtd = new CadixeDTD();
+        dtd.parseDTD(f);
+        DTDTree tree = dtd.getDTDtree();
+        assertEquals("r", dtd.getRootElement());
+        assertEquals(List.of("a", "b"), tree.getHashTagChild("r"));
+        assertEquals(List.of("a"), tree.getHashTagChild("b"));
+        assertNull(tree.getHashTagChild("a"));
+    }
+}
