@@ -65,29 +65,22 @@ public class DocumentBuilderFactoryImpl extends DocumentBuilderFactory {
 
 
 	/**
-	 * Like setAttribute: the feature is tested by building a throwaway builder, and a refused
-	 * one is removed and reported as ParserConfigurationException.
+	 * A feature is an attribute with a Boolean value: setAttribute tests it, and a refused one
+	 * is reported as ParserConfigurationException.
 	 */
 	public void setFeature(String name, boolean value)
 		throws ParserConfigurationException {
-
-		if (attributes == null ) attributes = new Hashtable();
-		attributes.put(name,Boolean.valueOf(value));
 		try {
-			new DocumentBuilderImpl(this,attributes);
-		} catch (Exception e) {
-			attributes.remove(name);
+			setAttribute(name, Boolean.valueOf(value));
+		} catch (IllegalArgumentException e) {
 			throw new ParserConfigurationException(e.getMessage());
 		}
 	}
 
-	/**
-	 * Like getAttribute, through a builder made from the current settings.
-	 */
 	public boolean getFeature(String name) throws ParserConfigurationException {
 		try {
-			return new DocumentBuilderImpl(this,attributes).getDOMParser().getFeature(name);
-		} catch (SAXException e) {
+			return ((Boolean)getAttribute(name)).booleanValue();
+		} catch (IllegalArgumentException e) {
 			throw new ParserConfigurationException(e.getMessage());
 		}
 	}
