@@ -81,8 +81,14 @@ public class EditorUtils implements CadixeConstants
 		return _emptyIcon;
 	}
 
+	/**
+	 * Leading "./" are passed over: "./" followed by an absolute path, as EditorSettings builds
+	 * from the class path, is absolute.
+	 */
 	public static boolean isRelatifFile(String path)
 	{
+		while (path.startsWith("." + File.separator))
+			path = path.substring(2);
 		return !new File(path).isAbsolute();
 	}
 
