@@ -275,6 +275,9 @@ public class CadixeDocuments
 			////corresponds pas parfaitement au nodeSelect, ===> copy 
 			//mais regarder d'abord si meme tag
 			////cad sur 2 tag different
+			if (isAcrossTwoTags(startSelect, endSelect, evt))
+				return;
+
 			Node nodeStart = null;
 			nodeStart =
 				_annotTree.searchPosInTree(
@@ -282,42 +285,6 @@ public class CadixeDocuments
 					_annotTree.getRacine(),
 					startSelect,
 					nodeStart);
-
-			Node nodeEnd = null;
-			nodeEnd =
-				_annotTree.searchPosInTree(
-					_annotTree,
-					_annotTree.getRacine(),
-					endSelect,
-					nodeStart);
-
-			// When the selection starts and ends in nodes with different tag names, nothing is
-			// copied. The warning depends on whether the command matches the localized copy or cut
-			// label; any other command returns silently.
-			if (!_annotTree.isEqualsWithName(nodeStart, nodeEnd)) {
-				//faire message no copy si slectio 2 tags (ou plus)
-
-				if (evt
-					.getActionCommand()
-					.equalsIgnoreCase(Resources.getString("ui", "edit.copy"))) {
-					JOptionPane.showMessageDialog(
-						null,
-						Resources.getString("err", "cant.copy"),
-						Resources.getString("err", "cant.copy.t"),
-						JOptionPane.WARNING_MESSAGE);
-
-				} else if (
-					evt.getActionCommand().equalsIgnoreCase(
-						Resources.getString("ui", "edit.cut"))) {
-					JOptionPane.showMessageDialog(
-						null,
-						Resources.getString("err", "cant.cut"),
-						Resources.getString("err", "cant.cut.t"),
-						JOptionPane.WARNING_MESSAGE);
-				}
-
-				return;
-			}
 
 			vNodeInclude =
 				_annotTree.getAllNodeIncludeInPos(
@@ -343,6 +310,57 @@ public class CadixeDocuments
 
 		}
 
+	}
+
+	/**
+	 * True, after the cant.copy or cant.cut warning, when the selection starts and ends in
+	 * annotations of different tags.
+	 */
+	private boolean isAcrossTwoTags(int startSelect, int endSelect, ActionEvent evt) {
+		Node nodeStart = null;
+		nodeStart =
+			_annotTree.searchPosInTree(
+				_annotTree,
+				_annotTree.getRacine(),
+				startSelect,
+				nodeStart);
+
+		Node nodeEnd = null;
+		nodeEnd =
+			_annotTree.searchPosInTree(
+				_annotTree,
+				_annotTree.getRacine(),
+				endSelect,
+				nodeStart);
+
+		// When the selection starts and ends in nodes with different tag names, nothing is
+		// copied. The warning depends on whether the command matches the localized copy or cut
+		// label; any other command returns silently.
+		if (!_annotTree.isEqualsWithName(nodeStart, nodeEnd)) {
+			//faire message no copy si slectio 2 tags (ou plus)
+
+			if (evt
+				.getActionCommand()
+				.equalsIgnoreCase(Resources.getString("ui", "edit.copy"))) {
+				JOptionPane.showMessageDialog(
+					null,
+					Resources.getString("err", "cant.copy"),
+					Resources.getString("err", "cant.copy.t"),
+					JOptionPane.WARNING_MESSAGE);
+
+			} else if (
+				evt.getActionCommand().equalsIgnoreCase(
+					Resources.getString("ui", "edit.cut"))) {
+				JOptionPane.showMessageDialog(
+					null,
+					Resources.getString("err", "cant.cut"),
+					Resources.getString("err", "cant.cut.t"),
+					JOptionPane.WARNING_MESSAGE);
+			}
+
+			return true;
+		}
+		return false;
 	}
 
 	private void putTagIntoClipBoard(
@@ -852,6 +870,15 @@ public class CadixeDocuments
 		// 2. deplacer dans clipBoard
 
 		String snameEvt = e.getActionCommand();
+
+		// As for copy, a selection that is not one annotation may not run across two tags.
+		_editor = this._master.getCurrentEditor();
+		_annotTree = this._master.getAnnotationTree();
+		int startSelect = _editor.getDebSelect();
+		int endSelect = _editor.getFinSelect();
+		if (_annotTree.getNodeEqualsPos(_annotTree, _annotTree.getRacine(), startSelect, endSelect, null) == null
+				&& isAcrossTwoTags(startSelect, endSelect, e))
+			return;
 
 		//seulement les node entier
 		_clipboardTree = new AnnotationTree();

@@ -1457,24 +1457,8 @@ protected FileDialog getXMLFileDialog(String dir, FilenameFilter filter) {
   public void close() {
 
     CadixeDocuments doc = getCurrentDocument();
-    if (doc != null) {
-      /* Remove the menu item corresponding to the document
-      */
-      String name = doc.getInternalFrame().getTitle();
-      // Only the first menu item whose text equals the frame title is removed.
-      int count = _menu._documentMenu.getItemCount();
-      for (int i = 0; i < count; i++) {
-        Component item = _menu._documentMenu.getMenuComponent(i);
-        if (item instanceof AbstractButton) {
-          String title = ( (AbstractButton)item).getText();
-          if (title.equals(name)) {
-            _menu._documentMenu.remove(i);
-            break;
-          } //if(title.equals
-        } //if(item instanceof
-      } //for(int i=0; i < count; i++
-    } //if(doc != null){
-
+    // The menu item of the document is removed by internalFrameClosed, only once the close has
+    // not been cancelled.
     if (doc != null) {
       doc.closeDocument();
     }

@@ -3,19 +3,31 @@ package ihm;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Vector;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
 
+import document.CadixeDocuments;
+import tag.Annotation;
 import tools.EditorSettings;
+import tree.AnnotationTree;
+import tree.Node;
 
 /**
  * Starts the editor as Main does (XMLEditAnot with the given options) and helps tests drive it:
@@ -72,7 +84,10 @@ public abstract class EditorTestBase {
         }
     }
 
-    /** The first visible modal dialog holding a component of the given type, or null. */
+    /**
+     * The first visible modal dialog holding a component of the given type, or null. Dialogs
+     * shown inside the desktop (JOptionPane.showInternal...Dialog) count too.
+     */
     protected static <T extends Component> T showingDialogPart(Class<T> type) {
         for (Window w : Window.getWindows())
             if (w instanceof JDialog && w.isShowing()) {
@@ -80,6 +95,30 @@ public abstract class EditorTestBase {
                 if (part != null)
                     return part;
             }
+        for (Window w : Window.getWindows())
+            if (w instanceof JFrame && w.isShowing()) {
+                T part = findInInternalFrame((Container)w, type);
+                if (part != null)
+                    return part;
+            }
+        return null;
+    }
+
+    private static <T extends Component> T findInInternalFrame(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JInternalFrame) {
+                if (child.isShowing()) {
+                    T found = find((Container)child, type);
+                    if (found != null)
+                        return found;
+                }
+            }
+            else if (child instanceof Container) {
+                T found = findInInternalFrame((Container)child, type);
+                if (found != null)
+                    return found;
+            }
+        }
         return null;
     }
 
@@ -146,6 +185,43 @@ public abstract class EditorTestBase {
         });
         t.setDaemon(true);
         t.start();
+    }
+
+    /** Runs a menu or toolbar action on the event thread as a click on it does. */
+    protected void act(Action action, String command) throws Exception {
+        onEdt(() -> action.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, command)));
+    }
+
+    /** File > New Document, then the text typed into it. */
+    protected CadixeDocuments newDocument(String text) throws Exception {
+        act(frame._actions._newDocument, "New Document");
+        onEdt(() -> frame.getCurrentEditor().insertText(0, text));
+        return onEdt(() -> frame.getCurrentDocument());
+    }
+
+    /** Selects start..end in the current document and clicks the tag's button in the tag list. */
+    protected Annotation tag(String name, int start, int end) throws Exception {
+        return onEdt(() -> {
+            frame.getCurrentEditor().selectText(start, end);
+            frame.repaintAllPanel(start, end); // as the mouse release after a selection does
+            for (Object b : frame._editListTag._buttons)
+                if (((JButton)b).getText().equals(name))
+                    ((JButton)b).doClick();
+            return (Annotation)frame.getCurrentNode().getInfo();
+        });
+    }
+
+    /** The annotations of the current document, root first, as "name start-end". */
+    protected List<String> annotations() throws Exception {
+        return onEdt(() -> {
+            List<String> list = new ArrayList<>();
+            AnnotationTree tree = frame.getCurrentDocument().getAnnotationTree();
+            for (Object n : tree.getAllNode(tree, tree.getRacine(), new Vector())) {
+                Annotation a = (Annotation)((Node)n).getInfo();
+                list.add(a.getNameTag() + " " + a.getDebut() + "-" + a.getFin());
+            }
+            return list;
+        });
     }
 
     /** Waits until no modal dialog shows any more. */
