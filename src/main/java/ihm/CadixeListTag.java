@@ -100,9 +100,8 @@ public class CadixeListTag extends JScrollPane
 			JButton button = (JButton)_buttons.get(i);
 			boolean enabled = allowed != null && allowed.contains(button.getText());
 			button.setEnabled(enabled);
-			button.setVisible(enabled || !_bHideMode);
 		}
-		revalidate();
+		setHideMode(_bHideMode);
 		repaint();
 	}
 
