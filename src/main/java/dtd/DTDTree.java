@@ -81,9 +81,10 @@ public class DTDTree
                  ((Vector) _hashTagChild.get(nameTag)).add(nameTagChild);
               }
 
-              // Ancestors are recorded only the first time a child is seen, and only when its
-              // father already has an ancestor list. They are the father plus the father's
-              // ancestors. Example: with root r, child a gets [r], and a's child b gets [a, r].
+              // Ancestors are recorded the first time a child is seen, and only when its father
+              // already has an ancestor list. They are the father plus the father's ancestors.
+              // Example: with root r, child a gets [r], and a's child b gets [a, r]. A father met
+              // later is added to the child's list.
               if (!exist(nameTagChild, _hashTagFather))
               {
                  vTagFather.add(nameTag);
@@ -102,7 +103,7 @@ public class DTDTree
               }
               else
               {
-                 ((Vector) _hashTagFather.get(nameTag)).add(nameTagChild);
+                 ((Vector) _hashTagFather.get(nameTagChild)).add(nameTag);
               }
            }
          }

@@ -30,4 +30,14 @@ public class DTDTreeTest {
         assertEquals(List.of("a"), tree.getHashTagChild("b"));
         assertNull(tree.getHashTagChild("a"));
     }
+
+    /** abstract and the root may both hold a sentence: both are among sentence's fathers. */
+    @Test
+    public void aTagWithTwoFathersRecordsBoth() throws Exception {
+        CadixeDTD dtd = new CadixeDTD();
+        dtd.parseDTD(new File("formats/annotated.dtd"));
+        DTDTree tree = dtd.getDTDtree();
+        assertEquals(List.of("annotated-Document", "abstract"), tree.getHashTagFather("sentence"));
+        assertEquals(List.of("annotated-Document"), tree.getHashTagFather("abstract"));
+    }
 }

@@ -74,12 +74,6 @@ public class DocumentJobsTest extends EditorTestBase {
         return chosen;
     }
 
-    private void load(File file) throws Exception {
-        chooseFile(file);
-        act(frame._actions._loadDocument, "Load Document...");
-        waitNoDialog();
-    }
-
     private List<String> documentItems() throws Exception {
         return onEdt(() -> {
             List<String> titles = new ArrayList<>();
@@ -269,6 +263,19 @@ public class DocumentJobsTest extends EditorTestBase {
         load(file);
         assertEquals(2, frames());
         assertTrue(onEdt(() -> loaded.isSelected() && frame._desktop.getAllFrames()[0] == loaded));
+    }
+
+    @Test
+    public void loadKeepsSentencesInsideTheirAbstract() throws Exception {
+        start();
+        String body = "<annotated-Document version=\"1.0\"><abstract source=\"pubmed\">Abstract: "
+            + "<sentence id=\"a1\">First.</sentence> <sentence id=\"a2\">Second.</sentence></abstract></annotated-Document>";
+        File file = tmp.newFile("abstract.xml");
+        Files.writeString(file.toPath(), "<?xml version=\"1.0\"?>\n<!DOCTYPE annotated-Document SYSTEM \""
+            + frame.getCadixeDTD().getDtdName() + "\">\n" + body);
+        load(file);
+        assertEquals(List.of("annotated-Document 0-24", "abstract 0-24", "sentence 10-16", "sentence 17-24"), annotations());
+        assertTrue(Files.readString(saveAs(new File(tmp.getRoot(), "again.xml")).toPath()).endsWith(body));
     }
 
     @Test

@@ -187,6 +187,13 @@ public abstract class EditorTestBase {
         t.start();
     }
 
+    /** File > Load Document of the given file. */
+    protected void load(File file) throws Exception {
+        chooseFile(file);
+        act(frame._actions._loadDocument, "Load Document...");
+        waitNoDialog();
+    }
+
     /** Runs a menu or toolbar action on the event thread as a click on it does. */
     protected void act(Action action, String command) throws Exception {
         onEdt(() -> action.actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, command)));
