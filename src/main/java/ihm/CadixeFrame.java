@@ -418,7 +418,8 @@ public class CadixeFrame
     boolean bReadOk = false;
     boolean bReadFile = false;
 
-    File filePro = new File(file);
+    // Resolved as CadixeGestFile.readXmlFile resolves the file it reads.
+    File filePro = EditorUtils.createNewFile(file, EditorSettings.CADIXE_PATH);
     if (file.endsWith(".properties")) {
       _gestFile.readProperties(file);
       setPreferences(_gestFile.getPreferences());
@@ -428,10 +429,9 @@ public class CadixeFrame
     if (file.endsWith(".model")) {
       if (!filePro.exists()) {
         String jarFileName = EditorSettings.getSharedInstance().getJarFileName();
-        bReadFile = EditorUtils.readJarFile(jarFileName, EditorSettings.getSharedInstance().getDirRessources());
+        EditorUtils.readJarFile(jarFileName, EditorSettings.getSharedInstance().getDirRessources());
       }
-      else
-        bReadFile = true;
+      bReadFile = filePro.exists();
     }
     else if (file.endsWith(".xml") || file.endsWith(".XML")) {
       if (!filePro.exists()) {
@@ -449,7 +449,8 @@ public class CadixeFrame
       _defaultDTD = _cadixeDTD.getDtdName();
       bReadOk = true;
     }
-    else {
+    else if (file.endsWith(".model")) {
+      // Only a missing model changes the model's state; a file that cannot be loaded does not.
       _bNoModel = true;
     }
     return bReadOk;

@@ -147,6 +147,15 @@ public class DocumentJobsTest extends EditorTestBase {
     }
 
     @Test
+    public void loadingAMissingFileLeavesNewDocumentWorking() throws Exception {
+        start();
+        load(new File(tmp.getRoot(), "missing.xml"));
+        assertFalse(frame._bNoModel);
+        act(frame._actions._newDocument, "New Document");
+        assertTrue(title().matches("Untitled \\d+"));
+    }
+
+    @Test
     public void typingAndDeletingMoveTheAnnotationEndAndMarkTheDocumentModified() throws Exception {
         start();
         newDocument(TEXT);

@@ -38,6 +38,9 @@ public abstract class EditorTestBase {
 
     protected CadixeFrame frame;
 
+    /** The editor's folder before the test, which a test may move elsewhere. */
+    private final String editorDir = EditorSettings.CADIXE_PATH;
+
     protected CadixeFrame start(String... args) throws Exception {
         XMLEditAnot editor = new XMLEditAnot(args);
         editor.run();
@@ -53,6 +56,7 @@ public abstract class EditorTestBase {
                 w.dispose();
         });
         EditorSettings.PREF_PATH = "";
+        EditorSettings.CADIXE_PATH = editorDir;
     }
 
     protected static void onEdt(Runnable r) throws Exception {

@@ -13,7 +13,6 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import javax.swing.text.StyleConstants;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,13 +27,6 @@ public class CadixeGestFileTest extends EditorTestBase {
 
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
-
-    private final String workingDir = EditorSettings.CADIXE_PATH;
-
-    @After
-    public void restorePath() {
-        EditorSettings.CADIXE_PATH = workingDir;
-    }
 
     @Test
     public void cssFileKeepsItsFirstRule() throws Exception {
