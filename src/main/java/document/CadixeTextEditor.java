@@ -195,9 +195,9 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	_editor.addFocusListener(new FocusListener(){
 								    		 
 								     public void focusGained(FocusEvent ev){
-									 // On focus the editor switches to the current document's
-									 // annotation tree, which drawShape reads on each paint.
-									 _cadixeDocuments=_master.getCurrentDocument();
+									 // On focus the editor takes its own document's annotation
+									 // tree, which drawShape reads on each paint; the focus may
+									 // come once another frame is selected (tiling).
 									 setAnnotationTree(_cadixeDocuments.
 											   getAnnotationTree());
 								     }

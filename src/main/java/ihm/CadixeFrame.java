@@ -663,6 +663,7 @@ public class CadixeFrame
     }
     if (doc != null) {
       this.docActivated(doc);
+      this.repaintAllPanel();
     }
   } //activateDocumentAfterClose
 
@@ -806,9 +807,8 @@ public class CadixeFrame
     } //WindowHideShowListener
 
     /**
-     * The chosen frame takes the slot of the previously current frame, and that frame goes to the
-     * last slot. For example, with recent list [A, B, C], current A and C chosen, the list becomes
-     * [C, B, A].
+     * The chosen frame and the previously current frame swap their slots in the recent list. For
+     * example, with recent list [A, B, C], current A and B chosen, the list becomes [B, A, C].
      */
     public void actionPerformed(ActionEvent e) {
       // This is captured before setSelected changes which frame is selected; afterwards
@@ -836,7 +836,8 @@ public class CadixeFrame
         docActivated((CadixeDocuments)doc);
       }
 
-      _textEditor = CadixeFrame.this.getCurrentEditor();
+      // The chosen document's tree and editor, so only its editor gets the focus below.
+      setCurrentDocuments();
 
       _textEditor.getFocus();
 
@@ -848,10 +849,11 @@ public class CadixeFrame
 
       // swap the chosen frame with the previously selected one in the recent list
       JInternalFrame selectedFrame = _lastDocumentOpened.getInternalFrame();
+      int chosen = _frameRecentlyOpen.indexOf(frame);
       for (int i = 0; i < _frameRecentlyOpen.size(); i++) {
         if (selectedFrame.equals(_frameRecentlyOpen.get(i))) {
           _frameRecentlyOpen.setElementAt(frame, i);
-          _frameRecentlyOpen.setElementAt(selectedFrame, _frameRecentlyOpen.size() - 1);
+          _frameRecentlyOpen.setElementAt(selectedFrame, chosen);
           break;
         }
       }
@@ -1271,6 +1273,7 @@ public void deleteTreeTag(ActionEvent evt){
             ( (JInternalFrame)o).setSelected(true);
           }
           catch (PropertyVetoException ex) {}
+          this.repaintAllPanel();
         } //if(o instanceof JInternalFrame){
       } //if(o != null){
       else {
