@@ -34,10 +34,12 @@ import java.util.Vector;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JScrollPane;
 import javax.swing.JTextPane;
+import javax.swing.KeyStroke;
 import javax.swing.SizeSequence;
 import javax.swing.UIManager;
 import javax.swing.event.CaretEvent;
@@ -68,6 +70,7 @@ import tag.Annotation;
 import tag.Tag;
 
 import tools.CadixeConstants;
+import tools.EditorActions;
 
 import tree.AnnotationTree;
 import tree.Node;
@@ -115,6 +118,11 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	_context=new StyleContext();
 	_document=new CadixeDefaultDocument(_context,cadixeDocuments.getAnnotationTree(),this, master);
 	_editor.setDocument(_document);
+	// The keys of the Edit menu run its actions: the text pane's own bindings for them are dropped.
+	EditorActions actions=master.getEditorActions();
+	Action editActions[]={actions._cut, actions._copy, actions._paste};
+	for(int i=0;i<editActions.length;i++)
+	    _editor.getInputMap().put((KeyStroke)editActions[i].getValue(Action.ACCELERATOR_KEY), "none");
 	_cadixeDocuments=cadixeDocuments;
 	_lastDocumentSelected="";
 

@@ -5,13 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.KeyboardFocusManager;
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.swing.Action;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.KeyStroke;
 import javax.swing.text.StyleConstants;
 
 import org.junit.Test;
@@ -53,6 +58,34 @@ public class EditJobsTest extends EditorTestBase {
         assertEquals(TEXT + "A binds B here.", text());
         assertEquals(List.of("annotated-Document 0-42", "sentence 7-22", "genic-interaction 9-16",
             "sentence 27-42", "genic-interaction 29-36"), annotations());
+    }
+
+    /** The key the Edit menu shows beside the action, pressed in the document's text. */
+    private void press(Action action) throws Exception {
+        onEdt(() -> {
+            Component text = frame.getCurrentEditor().getViewport().getView();
+            KeyStroke key = (KeyStroke)action.getValue(Action.ACCELERATOR_KEY);
+            KeyboardFocusManager.getCurrentKeyboardFocusManager().redispatchEvent(text, new KeyEvent(text,
+                KeyEvent.KEY_PRESSED, System.currentTimeMillis(), key.getModifiers(), key.getKeyCode(), KeyEvent.CHAR_UNDEFINED));
+        });
+    }
+
+    @Test
+    public void editMenuKeysInTheDocumentRunTheMenuActions() throws Exception {
+        start();
+        annotatedDocument();
+        select(7, 22);
+        press(frame._actions._copy);
+        caret(27);
+        press(frame._actions._paste);
+        assertEquals(List.of("annotated-Document 0-42", "sentence 7-22", "genic-interaction 9-16",
+            "sentence 27-42", "genic-interaction 29-36"), annotations());
+
+        select(3, 10);
+        var warning = answer("OK");
+        press(frame._actions._cut);
+        waitNoDialog();
+        assertEquals("Cannot cut: the selection spans several tags.", warning.get());
     }
 
     @Test
