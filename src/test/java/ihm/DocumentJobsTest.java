@@ -9,6 +9,8 @@ import java.io.File;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.file.Files;
 import java.security.Permission;
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -191,7 +193,8 @@ public class DocumentJobsTest extends EditorTestBase {
         String xml = Files.readString(written.toPath());
         String dtd = frame.getCadixeDTD().getDtdName();
         assertTrue(xml, xml.startsWith("<?xml version=\"1.0\"?>\n<!DOCTYPE annotated-Document SYSTEM \"" + dtd + "\">\n"));
-        assertTrue(xml, xml.matches("(?s).*<!-- date [0-9_]+ -->\n"
+        String today = LocalDate.now().format(DateTimeFormatter.ofPattern("d_M_yyyy_"));
+        assertTrue(xml, xml.matches("(?s).*<!-- date " + today + "[0-9_]+ -->\n"
             + "<!--StyleSheet STYLE \"styles/annotated.css\"-->\n"
             + "<!--StyleSheet STYLE \"styles/contrast.css\"-->\n.*"));
         assertTrue(xml, xml.endsWith(BODY));
