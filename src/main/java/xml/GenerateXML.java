@@ -42,8 +42,8 @@ public class GenerateXML implements CadixeConstants {
             String headerStyle = new String("");
             Calendar calendar = Calendar.getInstance();
 
-            // day_month_year_hour_minute_second_millisecond; Calendar.MONTH is zero-based, so
-            // January is written as 1.
+            // day_month_year_hour_minute_second_millisecond; Calendar.MONTH counts from 0, hence
+            // the + 1 that writes January as 1.
             String strDate = new StringBuffer(String.valueOf(calendar.get(Calendar.DATE))).append("_").append(calendar.get(Calendar.MONTH) + 1).append("_").append(calendar.get(Calendar.YEAR)).append("_").append(calendar.get(Calendar.HOUR_OF_DAY)).append("_").append(calendar.get(Calendar.MINUTE)).append("_").append(calendar.get(Calendar.SECOND)).append("_").append(calendar.get(Calendar.MILLISECOND)).toString();
 
             // The date string fills placeholder {0} of the resource pattern.
