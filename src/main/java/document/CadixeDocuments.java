@@ -570,7 +570,7 @@ public class CadixeDocuments
 
 	public boolean saveDocument(String fileName) {
 		// A document that has never been saved goes through the save-as dialog. Otherwise errors
-		// are reported here rather than thrown.
+		// are reported here rather than thrown, and the result is false.
 		if (isNew()) {
 			return saveDocumentAs();
 		} else {
@@ -582,6 +582,7 @@ public class CadixeDocuments
 				CadixeError.exception(
 					t,
 					Resources.getString("err", "openeditors.save.w"));
+				return false;
 			}
 			return true;
 		}
@@ -679,7 +680,7 @@ public class CadixeDocuments
 							ovwrques,
 							Resources.getString("err", "document.save.overwrite.t"),
 							JOptionPane.YES_NO_OPTION);
-					if (sure == JOptionPane.NO_OPTION) {
+					if (sure != JOptionPane.YES_OPTION) {
 						return false; // should abort the procedure
 					}
 				}

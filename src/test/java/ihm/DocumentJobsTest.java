@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.ActionEvent;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -16,6 +17,7 @@ import java.util.List;
 
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -214,6 +216,10 @@ public class DocumentJobsTest extends EditorTestBase {
         assertEquals("The file " + existing.getAbsolutePath() + " already exists. Overwrite it?", question.get());
         assertEquals("old", Files.readString(existing.toPath()));
         assertEquals(untitled, title());
+
+        answer(null);
+        saveAs(existing);
+        assertEquals("old", Files.readString(existing.toPath()));
     }
 
     @Test
@@ -307,6 +313,24 @@ public class DocumentJobsTest extends EditorTestBase {
         assertEquals(0, frames());
         assertEquals(List.of(), documentItems());
         assertEquals(0, tmp.getRoot().list().length);
+    }
+
+    @Test
+    public void closeWhoseSaveFailsKeepsTheDocument() throws Exception {
+        start();
+        newDocument(TEXT);
+        File file = saveAs(new File(tmp.getRoot(), "gone.xml"));
+        onEdt(() -> frame.getCurrentEditor().insertText(0, "New. "));
+        file.delete();
+        file.mkdir();
+        var question = answer("Yes");
+        SwingUtilities.invokeLater(() -> frame._actions._closeDoc.actionPerformed(new ActionEvent(frame, 0, "Close")));
+        waitFor(() -> question.get() != null);
+        var error = answer("OK");
+        waitFor(() -> error.get() != null);
+        waitNoDialog();
+        assertTrue(error.get(), error.get().startsWith("The document could not be saved."));
+        assertEquals(1, frames());
     }
 
     @Test

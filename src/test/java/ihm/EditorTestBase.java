@@ -141,7 +141,8 @@ public abstract class EditorTestBase {
 
     /**
      * Starts a thread that waits for the next option pane and presses its button with the given
-     * text. get() on the result gives the message it showed.
+     * text, or closes it as Escape does when the text is null. get() on the result gives the
+     * message it showed.
      */
     protected static AtomicReference<String> answer(String button) {
         AtomicReference<String> message = new AtomicReference<>();
@@ -151,7 +152,10 @@ public abstract class EditorTestBase {
                 onEdt(() -> {
                     JOptionPane pane = showingDialogPart(JOptionPane.class);
                     message.set(String.valueOf(pane.getMessage()));
-                    clickButton(pane, button);
+                    if (button == null)
+                        pane.getActionMap().get("close").actionPerformed(new ActionEvent(pane, 0, null));
+                    else
+                        clickButton(pane, button);
                 });
             } catch (Exception e) {
                 message.set("no dialog: " + e);
