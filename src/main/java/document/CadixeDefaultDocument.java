@@ -138,9 +138,12 @@ public class CadixeDefaultDocument extends DefaultStyledDocument implements Docu
 	public void insertUpdate(DocumentEvent e) 
 	{
     	int taille = 0, where = 0;
+		// Without a master, only the tree given at construction follows the edit.
+		if(_master == null)
+			_annotTree.insertUpdate(_annotTree, _annotTree.getRacine(), e.getOffset(), e.getLength());
 		// Inserts made while a document is loading are not edits, so they neither mark it for
 		// saving nor shift annotation offsets.
-		if(!_master.bLoadDocument)
+		else if(!_master.bLoadDocument)
 		{
 			taille = e.getLength();
 			where  = e.getOffset();
@@ -162,6 +165,11 @@ public class CadixeDefaultDocument extends DefaultStyledDocument implements Docu
 		int taille = e.getLength();
 		int where = e.getOffset();
 
+		if(_master == null)
+		{
+			_annotTree.removeUpdate(_annotTree, _annotTree.getRacine(), where,taille);
+			return;
+		}
 		_annotTree = _master.getAnnotationTree();
 		// The editor is also re-read, so the XML view uses the current editor's document.
 		_editor = _master.getCurrentEditor();

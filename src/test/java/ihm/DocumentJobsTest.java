@@ -18,15 +18,21 @@ import java.util.List;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
+import javax.swing.text.GapContent;
+import javax.swing.text.StyleContext;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
+import document.CadixeDefaultDocument;
 import style.StyleCollection;
 import style.StyleSheet;
 import tag.Annotation;
 import tag.AttributAnnotation;
+import tag.Tag;
+import tree.AnnotationTree;
+import tree.Node;
 
 /** Document jobs from the menus, and Save that Load can read. */
 public class DocumentJobsTest extends EditorTestBase {
@@ -182,6 +188,21 @@ public class DocumentJobsTest extends EditorTestBase {
         act(frame._actions._closeDoc, "Close");
         assertEquals(modified("typing.xml"), question.get());
         assertEquals(1, frames());
+    }
+
+    @Test
+    public void aDocumentBuiltWithoutAFrameMovesTheTreeItWasGiven() throws Exception {
+        start();
+        AnnotationTree tree = new AnnotationTree();
+        CadixeDefaultDocument doc = new CadixeDefaultDocument(new GapContent(), new StyleContext(), tree);
+        doc.insertString(0, TEXT, null);
+        Annotation sentence = new Annotation((Tag)frame.getListTags().getTagByName("sentence"), 7, 22);
+        tree.insertNode(tree, new Node(sentence));
+        doc.insertString(9, "X", null);
+        assertEquals(23, sentence.getFin());
+        doc.remove(9, 6);
+        assertEquals(7, sentence.getDebut());
+        assertEquals(17, sentence.getFin());
     }
 
     @Test
