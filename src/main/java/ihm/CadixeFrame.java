@@ -847,8 +847,9 @@ public class CadixeFrame
       updateEditStyle();
       _textEditor.requestFocus();
 
-      // swap the chosen frame with the previously selected one in the recent list
-      JInternalFrame selectedFrame = _lastDocumentOpened.getInternalFrame();
+      // swap the chosen frame with the previously selected one in the recent list; with none
+      // selected before (all hidden by One tile), the list stays as it is
+      JInternalFrame selectedFrame = _lastDocumentOpened == null ? frame : _lastDocumentOpened.getInternalFrame();
       int chosen = _frameRecentlyOpen.indexOf(frame);
       for (int i = 0; i < _frameRecentlyOpen.size(); i++) {
         if (selectedFrame.equals(_frameRecentlyOpen.get(i))) {

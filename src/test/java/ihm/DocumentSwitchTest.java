@@ -2,6 +2,7 @@ package ihm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import java.awt.KeyboardFocusManager;
 import java.awt.event.FocusAdapter;
@@ -122,6 +123,17 @@ public class DocumentSwitchTest extends EditorTestBase {
         loadDoc(2);
         loadDoc(1);
         assertEquals(1, sentenceRows());
+    }
+
+    @Test
+    public void choosingADocumentWhenOneTileHidesAllShowsIt() throws Exception {
+        start();
+        JInternalFrame doc1 = loadDoc(1);
+        loadDoc(2);
+        act(frame._actions._windowOneTileAction, "One tile");
+        act(frame._actions._closeDoc, "Close");
+        choose(doc1);
+        assertTrue(onEdt(() -> frame.getCurrentDocument().getInternalFrame() == doc1 && !frame.bOpenWindowByMenu));
     }
 
     @Test
