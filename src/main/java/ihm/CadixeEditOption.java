@@ -213,9 +213,12 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 				openChooserFile(e); 
           }
 	    }; 
+	    // The buttons are shared by every build of this section, so they get the listener once.
+	    if (bBrowseFormat.getActionListeners().length == 0) {
 	    bBrowseFormat.addActionListener(lstBrowse); 
 	    bBrowseScript.addActionListener(lstBrowse); 
 	    bBrowseDoc.addActionListener(lstBrowse); 
+	    }
 	    
 		return _panelField;
 	}
@@ -422,8 +425,7 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 	      Object source = evt.getSource(); 		
 	      if (source == bBrowseFormat) { 
 	        JFileChooser chooser = new JFileChooser();
-	        // Only the format chooser is limited to directories. The script and document choosers
-	        // keep the default mode, which selects files only.
+	        // Each of the three choosers picks a folder, so each is limited to directories.
 	        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 	        // A null parent means the dialog has no owner window.
 	        int status = chooser.showOpenDialog(null); 
@@ -433,6 +435,7 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 	      } 
 	      else if(source == bBrowseScript){
 		        JFileChooser chooser = new JFileChooser();
+		        chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		        int status = chooser.showOpenDialog(null); 
 		        if (status == JFileChooser.APPROVE_OPTION) {
 		        	 _defaultFolderScriptField.setText(chooser.getSelectedFile().getAbsolutePath()); 
@@ -440,6 +443,7 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 	      }
 		  else if (source == bBrowseDoc){
 			  JFileChooser chooser = new JFileChooser();
+			  chooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 			  int status = chooser.showOpenDialog(null); 
 			  if (status == JFileChooser.APPROVE_OPTION) {
 				  _defaultFolderDocField.setText(chooser.getSelectedFile().getAbsolutePath()); 
