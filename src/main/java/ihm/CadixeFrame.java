@@ -699,12 +699,16 @@ public class CadixeFrame
   public void cut(ActionEvent evt) {
     CadixeDocuments listener = this.getCurrentDocument();
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.cut(evt);
+    try {
+      if (listener != null) {
+        listener.cut(evt);
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   } //cut()
 
   public JDesktopPane getDesktopPane() {
@@ -1198,34 +1202,46 @@ public class CadixeFrame
   public void copy(ActionEvent evt) {
     CadixeDocuments listener = this.getCurrentDocument();
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.copy(evt);
+    try {
+      if (listener != null) {
+        listener.copy(evt);
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   } //copy
 
   public void paste(ActionEvent evt) {
     CadixeDocuments listener = this.getCurrentDocument();
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.paste(evt);
+    try {
+      if (listener != null) {
+        listener.paste(evt);
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   } //paste
 
   public void pasteAsText(ActionEvent evt) {
     CadixeDocuments listener = this.getCurrentDocument();
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.pasteAsText(evt);
+    try {
+      if (listener != null) {
+        listener.pasteAsText(evt);
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   } //pasteAsText
 
 
@@ -1234,12 +1250,16 @@ public class CadixeFrame
   public void deleteCurrentTag() {
     CadixeDocuments listener = this.getCurrentDocument();
     setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.deleteCurrentTag();
+    try {
+      if (listener != null) {
+        listener.deleteCurrentTag();
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   }
 
   /**
@@ -1248,12 +1268,16 @@ public class CadixeFrame
 public void deleteTreeTag(ActionEvent evt){
   CadixeDocuments listener = this.getCurrentDocument();
   setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-    if (listener != null) {
-      listener.deleteTreeTag(evt);
+    try {
+      if (listener != null) {
+        listener.deleteTreeTag(evt);
+      }
+      else
+        EditorDebug.msg("No listener available for Copy.");
+    }
+    finally {
       setCursor(Cursor.getDefaultCursor());
     }
-    else
-      EditorDebug.msg("No listener available for Copy.");
   } //deleteTreeTag
 
 //=========================================================================
@@ -1276,6 +1300,7 @@ public void deleteTreeTag(ActionEvent evt){
           catch (PropertyVetoException ex) {}
           this.repaintAllPanel();
         } //if(o instanceof JInternalFrame){
+        fr.setCursor(Cursor.getDefaultCursor());
       } //if(o != null){
       else {
         try {
@@ -1401,6 +1426,7 @@ public void deleteTreeTag(ActionEvent evt){
 protected FileDialog getXMLFileDialog(String dir, FilenameFilter filter) {
   FileDialog chooser = new FileDialog(this, "Open File");
   chooser.setDirectory(dir);
+  chooser.setFilenameFilter(filter);
   return chooser;
 }
 
