@@ -483,6 +483,7 @@ public class CadixeDocuments
 				selectText = _master._gestFile.getDocument();
 			} catch (Exception exc) {
 				exc.printStackTrace();
+				return;
 			}
 		}
 
@@ -719,13 +720,16 @@ public class CadixeDocuments
 			// The XML text is written as it is, in the default character encoding, the one
 			// CadixeGestFile's FileReader reads it back with.
 			FileWriter writer = new FileWriter(f);
-			writer.write(
-				GenerateXML.textToXML(
-					_master,
-					_editor.getDocument(),
-					_annotTree,
-					true));
-			writer.close();
+			try {
+				writer.write(
+					GenerateXML.textToXML(
+						_master,
+						_editor.getDocument(),
+						_annotTree,
+						true));
+			} finally {
+				writer.close();
+			}
 			_file = f;
 			// The dirty and new flags are cleared only after the stream has been written and
 			// closed.

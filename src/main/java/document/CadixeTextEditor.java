@@ -578,25 +578,28 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	String result=new String();
 	boolean out=true;
 	_editor.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-	while(out){
-	    // Lecture
-	    nb=in.read(buff);
-	    if(nb==-1) out=false;
-	    else{
-		result+=new String(buff,0,nb);
+	try{
+		while(out){
+		    // Lecture
+		    nb=in.read(buff);
+		    if(nb==-1) out=false;
+		    else{
+			result+=new String(buff,0,nb);
 
-	    }
+		    }
+		}
+		setDocument(result);
+
+		// _annotTree must already be set, by focus, setAnnotationTree or setCurrentDocuments, before
+		// this line runs. The root tag's attributes then cover the whole loaded text.
+		Tag rootTag=((Annotation)_annotTree.getRacine().getInfo()).getTag();
+
+		setAttributeSet(rootTag,0,_document.getLength());
+
+	}finally{
+	    in.close();
+	    _editor.setCursor(Cursor.getDefaultCursor());
 	}
-	setDocument(result);
-
-	// _annotTree must already be set, by focus, setAnnotationTree or setCurrentDocuments, before
-	// this line runs. The root tag's attributes then cover the whole loaded text.
-	Tag rootTag=((Annotation)_annotTree.getRacine().getInfo()).getTag();
-
-	setAttributeSet(rootTag,0,_document.getLength());
-
-	in.close();
-	_editor.setCursor(Cursor.getDefaultCursor());
     }
 
 
