@@ -144,9 +144,7 @@ public class Annotation{
       int fin1 = annot1.getFin();
       int fin2 = annot2.getFin();
 
-      // Names are compared with ==, so this is true only when both tags return the same String
-      // instance.
-      if(tagName1==tagName2){
+      if(tagName1.equals(tagName2)){
 	         if((debut1==debut2) && (fin1==fin2))
 	            bComp = true;
 	         else if((debut1!=debut2) || (fin1!=fin2))
@@ -159,9 +157,8 @@ public class Annotation{
    // Send true if equals and   false else
    public boolean isAnnotEqualsWithName(Annotation annot1,String nameAnnot){
       String tagName1 = annot1.getNameTag();
-      // Reference comparison, as in the method above.
-      if(tagName1==nameAnnot){
-         if (tagName1==nameAnnot){
+      if(tagName1.equals(nameAnnot)){
+         if (tagName1.equals(nameAnnot)){
             return true;
          }else
             return false;
@@ -315,10 +312,10 @@ public class Annotation{
    public boolean isDebutNodeIncludeInInt(Annotation annot, int pos1, int pos2){
       int debut = annot.getDebut();
 
-      if((debut<pos1)&&(debut>pos2))
+      if((debut<pos1)||(debut>pos2))
          return false;
 
-      if((debut<pos1)&&(debut>pos2))
+      if((debut<pos1)||(debut>pos2))
          return false;
 
       return true;
@@ -353,14 +350,16 @@ public class Annotation{
       if(annot.getNameTag().equalsIgnoreCase(_root)){
         _fin = _fin - taille;
       }else{
-        // Only the offset is compared, not the end of the removed range. A removal starting before
-        // _debut shifts both ends. One starting in [_debut, _fin) shortens the end.
+        // A removal starting before _debut moves the start back by the removed part before it,
+        // and the end by the whole removal, never below the start. One starting in
+        // [_debut, _fin) shortens the end, never below the offset. With 10-20, removing 5-15
+        // gives 5-10, and removing 15-25 gives 10-15.
         if(offset < _debut){
-          _debut = _debut - taille;
-          _fin = _fin - taille;
+          _debut = _debut - Math.min(taille, _debut - offset);
+          _fin = Math.max(_debut, _fin - taille);
 
         }else if ( (offset >= _debut)&&(offset < _fin)){
-          _fin = _fin - taille;
+          _fin = Math.max(offset, _fin - taille);
         }
       }
     }
@@ -423,6 +422,12 @@ public class Annotation{
 
        //on creer la nouvelle annotation
        Annotation annotClone=new Annotation(tagClone,startClone,endClone);
+
+       //on recopie les valeurs des attributs
+       for (int i = 0; i < _vAttributValues.size(); i++){
+          AttributValue value = (AttributValue)_vAttributValues.get(i);
+          annotClone._vAttributValues.set(i, annotClone.new AttributValue(value._name, value._value, value._chkAttribut));
+       }
 
        return annotClone;
    }
@@ -502,12 +507,17 @@ public class Annotation{
 	      if ((_name==null)||(_value==null)||(_value.equals("")))
 	         return "";
 	      else 
-         	 return new String(" " + _name + "=\"" + _value+"\"");
+         	 return new String(" " + _name + "=\"" + escape(_value)+"\"");
       }
 
       public String toString(boolean bIsRequired){
-	      // Always written, even when empty.
-	      return new String(" " + _name + "=\"" + _value+"\"");
+	      // Always written, even when empty; a null value is written empty.
+	      return new String(" " + _name + "=\"" + ((_value==null) ? "" : escape(_value))+"\"");
+      }
+
+      // &, < and " written as entities, so the value stays inside its quotes
+      private String escape(String value){
+	      return value.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
       }
    }
 }
