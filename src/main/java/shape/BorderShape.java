@@ -39,7 +39,7 @@ public class BorderShape extends BasicStroke
 		}
 			
 		/**
-		 * An empty width gives 1. Any other text is parsed as a float, for example "2.5" gives
+		 * A missing or empty width gives 1. Any other text is parsed as a float, for example "2.5" gives
 		 * 2.5f.
 		 */
 		public float getBorderWidth()
@@ -47,7 +47,7 @@ public class BorderShape extends BasicStroke
 			String strBorderWidth =  (String)(this._tag.getStyle().getAttributes().getAttribute("border-width") ) ;
 			
 			float fbWidth;
-			if( !"".equals(strBorderWidth))
+			if( strBorderWidth != null && !"".equals(strBorderWidth))
 				fbWidth = new Float(strBorderWidth).floatValue();
 			else
 				fbWidth = 1;
@@ -56,14 +56,14 @@ public class BorderShape extends BasicStroke
 		
 		/**
 		 * Matching ignores case. "dashed" draws 10 on and 10 off with mitred joins. "dotted" draws
-		 * 3 on and 3 off with round joins. Any other value is solid.
+		 * 3 on and 3 off with round joins. Any other value, or none, is solid.
 		 */
 		public Stroke getBorderStyle()
 		{
 			String borderStyle =(String)this._tag.getStyle().getAttributes().getAttribute("border-style");
 			
 			Stroke styleLine=null;
-			if (borderStyle.equalsIgnoreCase("dashed"))
+			if ("dashed".equalsIgnoreCase(borderStyle))
 			{
 				styleLine = new BasicStroke(getBorderWidth(), 
 						BasicStroke.CAP_BUTT, 
@@ -71,7 +71,7 @@ public class BorderShape extends BasicStroke
 						10, 
 						new float[] {10,10},0);
 			}
-			else if (borderStyle.equalsIgnoreCase("dotted"))
+			else if ("dotted".equalsIgnoreCase(borderStyle))
 			{
 				styleLine = new BasicStroke(getBorderWidth(), 
 						BasicStroke.CAP_BUTT, 

@@ -153,7 +153,7 @@ public class Style implements XMLSerialisable, CadixeConstants {
   
   /**
    * Reads the "CSS" attribute. If it is absent, getValue returns null and the parser throws
-   * NullPointerException. Here the shape is stored under "shape", not BORDERSHAPE.
+   * NullPointerException. The shape is stored under BORDERSHAPE, as in parseCSS.
    */
   public void lectXML2(Attributes attributes){
     
@@ -200,7 +200,7 @@ public class Style implements XMLSerialisable, CadixeConstants {
     // place.
     attr.addAttribute("border-color", borderColor);
     
-    if (shape.equalsIgnoreCase("rectangle")) attr.addAttribute("shape", new CadixeRectangle());
+    if (shape.equalsIgnoreCase("rectangle")) attr.addAttribute(BORDERSHAPE, new CadixeRectangle());
     
     
     this.setAttributes(attr);
