@@ -24,20 +24,20 @@ public class ReverseCharSequence implements CharSequence {
     public CharSequence subSequence(int start, int end) {
         String result = null;
 
-        // end is counted as included here: start 0, end 2 copies three characters.
-        int taille = end - start + 1;
+        // Read as charAt reads: for input "abc", start 0, end 2 gives "cb".
+        int taille = end - start;
         char[] copy = new char[taille];
 
         for (int i = 0; i < taille; i++) {
-            copy[i] = buff[end - i];
+            copy[i] = charAt(start + i);
         }
         return String.copyValueOf(copy);
     }
 
     /**
-     * Gives the characters in their original order.
+     * Gives the characters in the order charAt reads them.
      */
     public String toString() {
-        return new String(buff);
+        return subSequence(0, length()).toString();
     }
 }
