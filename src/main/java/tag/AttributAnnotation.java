@@ -64,11 +64,11 @@ public class AttributAnnotation implements CadixeConstants {
 			_txtValueAttr.setEditable(false);
 			_labelName.setBackground(Color.BLACK);
 		} else if (clause == 1) {
-			if (_valueAttr.equals("")) {
+			if (_valueAttr == null || _valueAttr.equals("")) {
 				_txtValueAttr.setForeground(Color.RED);
 				_labelName.setForeground(Color.RED);
-				// Typing turns the text black; leaving the field turns it red again only if it
-				// still holds the "EnterValue" prompt text.
+				// Typing turns the text black; leaving the field turns it red again if it is
+				// still empty or holds the "EnterValue" prompt text.
 				FocusListener textfocus = new FocusListener() {
 
 					@Override
@@ -80,7 +80,7 @@ public class AttributAnnotation implements CadixeConstants {
 					@Override
 					public void focusLost(FocusEvent e) {
 						String test = _txtValueAttr.getText();
-						if (test.equals(Resources.getString("ui", "EnterValue"))) {
+						if (test.equals("") || test.equals(Resources.getString("ui", "EnterValue"))) {
 							_txtValueAttr.setForeground(Color.RED);
 						}
 
@@ -157,7 +157,7 @@ public class AttributAnnotation implements CadixeConstants {
 	 */
 	public AttributAnnotation(CadixeFrame master, Annotation annot, String nameAttr, String valueAttr, int clause,
 			Vector vListAttr, JPanel pName, JPanel pValue, JPanel pChkAttribut, boolean bChkAttribut) {
-		int _checkAttWidth = _checkAtt.getWidth();
+		int _checkAttWidth = _checkAtt.getPreferredSize().width;
 
 		_nameAttr = new String(nameAttr);
 		_master = master;
@@ -165,7 +165,7 @@ public class AttributAnnotation implements CadixeConstants {
 		_annot = annot;
 		_labelName = new JLabel(_nameAttr);
 		_iConstruct = 2;
-		int _labelNameWidth = _labelName.getWidth();
+		int _labelNameWidth = _labelName.getPreferredSize().width;
 		if (valueAttr != null) {
 			_valueAttr = new String(valueAttr);
 
@@ -183,7 +183,7 @@ public class AttributAnnotation implements CadixeConstants {
 		if (clause == 1) {
 			_labelName.setForeground(Color.RED);
 		}
-		if (!_valueAttr.equals("")) {
+		if (_valueAttr != null && !_valueAttr.equals("")) {
 			// If no entry matches, selected is left at the last entry, and that entry is the one
 			// selected.
 			for (int i = 0; i < vListAttr.size(); i++) {
@@ -341,8 +341,9 @@ public class AttributAnnotation implements CadixeConstants {
 	}
 
 	public void resizeComboBoxValue() {
-		// Sets the pixel width to a twelfth of the panel, e.g. 360 px gives 30 px.
-		_cbListAttr.setSize((_master.getEditListAttribut().getWidth()) / 12, _cbListAttr.getHeight());
+		// Space left beside the label and the checkbox, as in the constructor.
+		_cbListAttr.setSize(_master.getEditListAttribut().getWidth() - _labelName.getWidth() - _checkAtt.getWidth(),
+				_cbListAttr.getHeight());
 
 	}
 }
