@@ -25,6 +25,6 @@ public class CadixeRectangle extends Rectangle implements InterfaceShape {
 		
 		// drawRect covers width+1 by height+1 pixels. These offsets keep the outline inside the
 		// given box. The stroke and colour stay set on g afterwards.
-		g2.drawRect(x,y, width-2, height-1);
+		g2.drawRect(x,y, width-1, height-1);
 	}
 }

@@ -76,7 +76,7 @@ public class CadixeParserCSS extends CSS {
     String[] tab = tab1[0].split(";");
     
     for (int i=0; i<tab.length; i++){
-      String[] tmp = tab[i].split(":");
+      String[] tmp = tab[i].split(":", 2);
       
       // Trimming lets " color : #f00 " match "color" and store "#f00". A blank declaration becomes
       // "" and matches nothing.

@@ -19,6 +19,8 @@ public class StyleSheet implements XMLSerialisable {
   
   protected String _tagName;
   
+  protected String _indice;
+  
   public StyleSheet(String styleName) {
     _styleName = new String(styleName);
     _dicoTagNameStyle = new Hashtable();
@@ -42,7 +44,7 @@ public class StyleSheet implements XMLSerialisable {
   }
   
   public void setindice(String s) {
-    this._tagName = s;
+    this._indice = s;
   }
   
   public void setHash(Hashtable h) {
