@@ -491,9 +491,8 @@ public class AnnotationTree extends Tree implements InterfaceTree{
 		Node z = nodeReturn;
 		if(nodeReturn != null)
 			vChild.add(nodeReturn);
-		// Children are collected only when the first child lies inside the range. getAllFirstChild
-		// then stops at the first brother outside it, so only a leading run of children is added.
-		if((z != null) && (isNodeIncludInPos(z.children , debut, fin))){		
+		// Every child lying inside the range is added, wherever it stands among its brothers.
+		if(z != null){		
 			vChild = getAllFirstChild(tree , z.children, debut, fin, vChild); 				 
 		}
 		return vChild; 
@@ -543,10 +542,8 @@ public class AnnotationTree extends Tree implements InterfaceTree{
 				nodes.add(current);				
 			}	
 
-			// The brother is checked before recursing, so the run ends at the first brother
-			// outside the range.
-			if(isNodeIncludInPos(current.brother, debut, fin))									
-				getAllFirstChild(tree, current.brother, debut, fin, nodes); 
+			// Each brother is tested in turn, so one outside the range does not end the walk.
+			getAllFirstChild(tree, current.brother, debut, fin, nodes); 
 
 		}
 		return nodes;
@@ -805,8 +802,8 @@ public class AnnotationTree extends Tree implements InterfaceTree{
 			else
 				newStart = annot.getDebut()- start;
 			
-			// With selectPartial, every clone ends at end minus start whatever its own end.
-			if(selectPartial)
+			// With selectPartial, a clone that runs past end is cut at end minus start.
+			if(selectPartial && annot.getFin() > end)
 				newEnd = end - start;
 			else
 				newEnd = annot.getFin() - start;			

@@ -108,6 +108,8 @@ public class Tree implements InterfaceTree {
                 x = x.brother;
             else if (isChildren(x, n))
                 x = x.children;
+            else
+                break;
         }
         return null;
 
@@ -321,6 +323,8 @@ public class Tree implements InterfaceTree {
                 x = x.brother;
             else if (isChildren(x, n))
                 x = x.children;
+            else
+                break;
         }
         return null;
     }
@@ -364,8 +368,8 @@ public class Tree implements InterfaceTree {
                         p.children = null;
                 }
                 else {
-                    // Otherwise the link from np is redirected the same way; with no np nothing is
-                    // relinked.
+                    // Otherwise the link from np is redirected the same way; with no np, n is the
+                    // root and racine is.
                     if (np != null) {
                         if (n.children != null)
                             np.brother = n.children;
@@ -374,6 +378,10 @@ public class Tree implements InterfaceTree {
                         else
                             np.brother = null;
                     }
+                    else if (n.children != null)
+                        racine = n.children;
+                    else
+                        racine = n.brother;
                 }
                 // insertion des freres du noeud supprimé
                 if (!isEqualsWithName(y, n)) {
@@ -388,6 +396,8 @@ public class Tree implements InterfaceTree {
                     x = x.children;
                 else if (isBrother(x, n))
                     x = x.brother;
+                else
+                    break;
             }
         }
         // Keys are renumbered even when n was not found.
