@@ -91,17 +91,17 @@ public class CadixeDTD implements CadixeConstants, DTDConstants
 
    /**
     * Parses the DTD and requires a root element. A parse error or missing root is shown in a
-    * dialog and not rethrown, and the steps after the catch still run.
+    * dialog and rethrown, so the steps after the catch run only on a parsed DTD.
     */
    public synchronized void parseDTD (File f) throws Exception
    {
       try
       {
-         DTDParser parser = new DTDParser (f);
-
-         // The path is stored before parse(), so the error dialog can name the file when parsing
-         // fails.
+         // The path is stored before the parser opens the file, so the error dialog can name the
+         // file when opening or parsing fails.
          _dtdName = f.getPath();
+
+         DTDParser parser = new DTDParser (f);
 
          _dtd = parser.parse(true);
 
@@ -124,6 +124,7 @@ public class CadixeDTD implements CadixeConstants, DTDConstants
          JOptionPane.showMessageDialog(null, msgParseError,
                       Resources.getString("err", "dtd.error.parsing.t"),
                       JOptionPane.ERROR_MESSAGE);
+         throw e;
       }
 
       //getAttributes

@@ -51,6 +51,7 @@ public class DTDTree
       catch (Exception e)
       {
          e.getMessage();
+         throw e;
       }
 
       for (int i = 0; i < v.size(); i++)
@@ -152,6 +153,16 @@ public class DTDTree
     */
    public boolean isChild(Tag t1, Tag t2)
    {
+      return isChild(t1, t2, new Vector());
+   }
+
+   /**
+    * vSeen holds the names already searched, so a tag that may contain itself, directly or
+    * through others, is searched once.
+    */
+   private boolean isChild(Tag t1, Tag t2, Vector vSeen)
+   {
+      vSeen.add(t1.getName());
       Vector v  = getHashTagChild(t1.getName());
       boolean bFind = false;
 
@@ -174,7 +185,7 @@ public class DTDTree
                String temp = (String) v.get(i);
                Tag t = _cadixeDtd.getListTag().getTagByName(temp);
                {
-               if (isChild(t, t2))
+               if (!vSeen.contains(temp) && isChild(t, t2, vSeen))
                {
                   bFind = true;
                   return true;

@@ -35,7 +35,7 @@ public class DicoTagFather
    }
 
    /**
-    * Only when no value in the table matches fatherTag: adds childTag to the single shared vector
+    * Only when no key in the table matches fatherTag: adds childTag to the single shared vector
     * and maps fatherTag to it. Every key maps to that same vector.
     */
    public void addFather(CadixeDTD dtd, Tag fatherTag, Tag childTag)
@@ -48,11 +48,11 @@ public class DicoTagFather
    }
 
    /**
-    * Walks the table's values, not its keys, and compares names without case.
+    * Walks the table's keys, the father tags, and compares names without case.
     */
    public boolean existFather(Tag t)
    {
-      Enumeration e = _hash.elements();
+      Enumeration e = _hash.keys();
       Tag tag;
       while (e.hasMoreElements())
       {
@@ -64,8 +64,8 @@ public class DicoTagFather
    }
 
    /**
-    * Same test as existFather, but on the table passed in; the parameter hides the field of the
-    * same name.
+    * Like existFather, but on the values of the table passed in; the parameter hides the field of
+    * the same name.
     */
    public boolean existChild(Hashtable _hash, Tag t)
    {

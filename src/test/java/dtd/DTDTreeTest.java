@@ -1,9 +1,13 @@
 package dtd;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.List;
 
@@ -39,5 +43,38 @@ public class DTDTreeTest {
         DTDTree tree = dtd.getDTDtree();
         assertEquals(List.of("annotated-Document", "abstract"), tree.getHashTagFather("sentence"));
         assertEquals(List.of("annotated-Document"), tree.getHashTagFather("abstract"));
+    }
+
+    /** A tag that may hold itself: a tag out of its reach is searched for and not found. */
+    @Test
+    public void isChildEndsOnARecursiveDTD() throws Exception {
+        File f = tmp.newFile("rec.dtd");
+        Files.writeString(f.toPath(),
+            "<!ELEMENT r (s | t)*>\n<!ELEMENT s (#PCDATA | s)*>\n<!ELEMENT t (#PCDATA)>\n");
+        CadixeDTD dtd = new CadixeDTD();
+        dtd.parseDTD(f);
+        DTDTree tree = dtd.getDTDtree();
+        assertTrue(tree.isChild(tree.getTag("r"), tree.getTag("s")));
+        assertFalse(tree.isChild(tree.getTag("s"), tree.getTag("t")));
+    }
+
+    /** A file that does not parse gives the parser's error, not a null pointer. */
+    @Test
+    public void initTreeOfABadFileGivesTheParseError() throws Exception {
+        File f = tmp.newFile("bad.dtd");
+        Files.writeString(f.toPath(), "<!ELEMENT r (a,>\n");
+        assertThrows(IOException.class, () -> new DTDTree(new CadixeDTD()).initTree(f));
+    }
+
+    /** A second father goes into the table beside the first. */
+    @Test
+    public void dicoTagFatherTakesASecondFather() throws Exception {
+        CadixeDTD dtd = new CadixeDTD();
+        dtd.parseDTD(new File("formats/annotated.dtd"));
+        DicoTagFather dico = new DicoTagFather(dtd.getListTag().getTagByName("sentence"));
+        dico.addFather(dtd, dtd.getListTag().getTagByName("abstract"), dico.getTag());
+        dico.addFather(dtd, dtd.getListTag().getTagByName("annotated-Document"), dico.getTag());
+        assertEquals(2, dico._hash.size());
+        assertTrue(dico.existFather(dtd.getListTag().getTagByName("abstract")));
     }
 }
