@@ -290,9 +290,10 @@ implements CadixeConstants, LexicalHandler
 	{
 		try{
 			System.out.println("Lecture de la DTD");
-			// A new CadixeDTD replaces the previous one even when the file does not exist. All
-			// exceptions are ignored.
+			// A new CadixeDTD replaces the previous one even when the file does not exist. An
+			// exception, as a DTD that fails to parse or a null path, raises the getNoDTD flag.
 			_cadixeDTD = new CadixeDTD();
+			_bNoDTD=false;
 			File f=utils.EditorUtils.createNewFile(DTDFile,EditorSettings.CADIXE_PATH);
 
 			/*La DTD n'est lue que si le document XML en a une*/
@@ -307,7 +308,9 @@ implements CadixeConstants, LexicalHandler
 			
 			System.out.println("Fin lecture de la DTD");
 		}
-		catch(Exception e){}
+		catch(Exception e){
+			_bNoDTD=true;
+		}
 	}
 
 	/**
@@ -340,7 +343,12 @@ implements CadixeConstants, LexicalHandler
 
 			FileReader rd=new FileReader(f);
 			StreamTokenizer st=new StreamTokenizer(rd);
-			st.parseNumbers();
+			// Digits, '-' and '.' are word characters, not numbers, so sizes and colour codes are
+			// copied as written: 1.5 is not cut to 1 nor #00ff00 to #0ff00.
+			st.ordinaryChars('0','9');
+			st.ordinaryChars('-','.');
+			st.wordChars('0','9');
+			st.wordChars('-','.');
 			st.wordChars('_','_');
 			st.eolIsSignificant(true);
 			// Whitespace and control characters become ordinary tokens, so they are copied through
@@ -453,13 +461,15 @@ implements CadixeConstants, LexicalHandler
 	public Vector sortVector(Vector v){
 		// Pairs each start entry with the end entry of the same name that directly follows it.
 		// Both move to the result and the scan restarts, so innermost elements come out first.
-		// Example: a+, b+, b-, a- gives b+, b-, a+, a-. The input vector ends empty, and the loop
-		// stops only once every entry has been paired.
+		// Example: a+, b+, b-, a- gives b+, b-, a+, a-. The input vector ends empty once every
+		// entry has been paired; a pass that pairs nothing, as a damaged file's start tag without
+		// its end leaves, ends the loop with the unpaired entries left in v.
 		int j=0;
 		
 		Vector vResult=new Vector(10,10);
 	
 		while(v.size()!=0){
+			j=v.size();
 			for(int i=0;i<v.size()-1;i++){
 				CoupleAttributTag couple1=(CoupleAttributTag)v.get(i);
 				CoupleAttributTag couple2=(CoupleAttributTag)v.get(i+1);
@@ -473,6 +483,8 @@ implements CadixeConstants, LexicalHandler
 					i=0;
 				} 
 			}
+			if(v.size()==j)
+				break;
 		}
 		return vResult;
 	}
@@ -539,6 +551,7 @@ implements CadixeConstants, LexicalHandler
     	ByteBuffer bbuf =
     		fc.map(FileChannel.MapMode.READ_ONLY, 0, (int)fc.size());
     	CharBuffer cbuf = Charset.forName("8859_1").newDecoder().decode(bbuf);
+    	fis.close();
     	return cbuf; 
     }	
 	

@@ -40,6 +40,32 @@ public class CadixeGestFileTest extends EditorTestBase {
         assertEquals(Color.BLUE, StyleConstants.getForeground(sheet.get("abstract").getAttributes()));
     }
 
+    /** Sizes with a decimal point and colour codes that begin with zeros come through as written. */
+    @Test
+    public void cssNumbersAreKeptAsWritten() throws Exception {
+        File css = tmp.newFile("numbers.css");
+        String rule = "sentence{line-spacing:1.5;color:#00ff00;font-size:12}";
+        Files.writeString(css.toPath(), rule);
+        assertEquals(rule, new CadixeGestFile().getFileToString(css));
+    }
+
+    /** A file cut short keeps its complete elements, and reading it ends. */
+    @Test(timeout = 30000)
+    public void damagedFileIsReadUpToItsEnd() throws Exception {
+        File xml = tmp.newFile("cut.xml");
+        Files.writeString(xml.toPath(), "<?xml version=\"1.0\"?>\n"
+            + "<!DOCTYPE annotated-Document SYSTEM \"formats/annotated.dtd\">\n"
+            + "<!--StyleSheet STYLE \"styles/annotated.css\"-->\n"
+            + "<annotated-Document><sentence id=\"1\">one</sentence><sentence id=\"2\">tw");
+        new EditorSettings(new String[0]).closeSplash();
+        answer("OK");
+        CadixeGestFile gest = new CadixeGestFile();
+        gest.readProperties("resources/cadixe.properties");
+        AnnotationTree tree = gest.readXmlFile(xml.getPath(), new AnnotationTree(), new StyleCollection(), true);
+        tag.Annotation root = (tag.Annotation)tree.getRacine().getInfo();
+        assertEquals("sentence 0-3", root.getNameTag() + " " + root.getDebut() + "-" + root.getFin());
+    }
+
     /** The model's DTD is read from the editor's folder, wherever the program was started. */
     @Test
     public void modelIsReadWithTheWorkingDirectoryElsewhere() throws Exception {
