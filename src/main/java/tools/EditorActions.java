@@ -15,6 +15,7 @@ import javax.swing.JInternalFrame;
 import javax.swing.UIManager;
 import javax.swing.text.TextAction;
 
+import utils.CadixeError;
 import utils.CadixeException;
 import utils.EditorDebug;
 import utils.EditorUtils;
@@ -421,6 +422,7 @@ public  class EditorActions  implements CadixeConstants {
 			try {
 				owner._frame.openAnnotatedDocument();
 			} catch (CadixeException e) {
+				CadixeError.exception(e, Resources.getString("err", "xml.file.open.w"));
 			}
         }
     }

@@ -327,8 +327,7 @@ public class EditorSettings implements CadixeConstants{
 		 if (url != null){
 		   	 EditorDebug.msg("Loading properties from " + url.toString());
 		   	 // Open the file
-		   	 try {
-		 	   InputStream is = url.openStream();
+		   	 try (InputStream is = url.openStream()) {
 		 	   if (is != null)
 		 	     myprops.load(is);
 		   	 }
@@ -673,11 +672,14 @@ public class EditorSettings implements CadixeConstants{
 		    	if (endkey > 0) {
 				try {
 					String value = getProperty(key.toString());
-					newsb.append(value);
-					// endkey is the key's last character, so endkey + 2 lands on '}', and the
-					// loop's i++ moves past it.
-					i = endkey + 2;	// Skip to the next key
-					foundkey = true;
+					// A key with no value is copied as is, like an old style key.
+					if (value != null) {
+						newsb.append(value);
+						// endkey is the key's last character, so endkey + 2 lands on '}', and the
+						// loop's i++ moves past it.
+						i = endkey + 2;	// Skip to the next key
+						foundkey = true;
+					}
         	  		} 
 		        catch (MissingResourceException e) {
 	          // Don't do anything. It just indicates an old style
