@@ -78,11 +78,15 @@ public class GeneralReader extends DefaultHandler {
         try {
             EditorDebug.msg(new StringBuffer(" Dans end Element :: ").append(localName.toString()).toString());
             EditorDebug.msg(new StringBuffer(" Dans end Element :: Appel de la fonction search ").append(localName.toString()).toString());
+            // Recuperer les attributes
+            Attributes attr = (Attributes) attribute.pop();
+            // Recuperer l'objet
+            Stack s = (Stack) construct.pop();
             // recevoir l'objet
             XMLSerialisable ser = (XMLSerialisable) search(localName);
             EditorDebug.msg(new StringBuffer(" Dans end Element :: Recup\u00e9ration du constructeur par d\u00e9fault ").append(localName.toString()).toString());
             // An element matching no prototype makes ser null; the exception is caught and logged
-            // below.
+            // below, after its entries were popped, so the enclosing element still gets its own.
             Constructor c = findDefault(ser.getClass());
             // getConstructors lists only public ones, so the prototype class needs a public
             // no-argument constructor.
@@ -90,10 +94,6 @@ public class GeneralReader extends DefaultHandler {
             EditorDebug.msg(new StringBuffer(" Dans end Element ::  Objet cob == ").append(cob).toString());
             XMLSerialisable nouveaux = (XMLSerialisable) cob;
             EditorDebug.msg(" Dans end Element ::  creation d'une nouvelle isnatance = ");
-            // Recuperer les attributes
-            Attributes attr = (Attributes) attribute.pop();
-            // Recuperer l'objet
-            Stack s = (Stack) construct.pop();
             // recuperer objet fils
             Vector args = new Vector();
             // Popping reverses push order: for <a><b/><c/></a>, a receives args [c, b].
