@@ -149,19 +149,19 @@ public class CadixeDTD implements CadixeConstants, DTDConstants
           // This is an exact class-name test, so only element declarations become tags.
           if (items.get(i).getClass().getName().equals("com.wutka.dtd.DTDElement"))
           {
-             DTDElement atl = (DTDElement) items.get(i);
+             DTDElement element = (DTDElement) items.get(i);
 
              // The flag is true when the element's content model is DTDEmpty, meaning it was
              // declared EMPTY.
-             _tag = new Tag (atl.name,atl.getContent().getClass().getName().equals("com.wutka.dtd.DTDEmpty"), this);
+             _tag = new Tag (element.name,element.getContent().getClass().getName().equals("com.wutka.dtd.DTDEmpty"), this);
 
-             Enumeration e = atl.attributes.keys();
+             Enumeration e = element.attributes.keys();
              while (e.hasMoreElements())
              {
-                Object obj = e.nextElement();
-                nameAtt = new String(obj.toString());
+                Object key = e.nextElement();
+                nameAtt = new String(key.toString());
 
-                DTDAttribute dtdattribut = (DTDAttribute) atl.attributes.get(obj);
+                DTDAttribute dtdattribut = (DTDAttribute) element.attributes.get(key);
                 // Enumerated attributes keep their allowed values; other attribute types use the
                 // constructor without a list.
                 if (dtdattribut.type.getClass().getName().equals("com.wutka.dtd.DTDEnumeration"))

@@ -134,8 +134,8 @@ public class DTDTree
       {
          for (int i = 0; i < v.size(); i++)
          {
-            String temp = (String) v.get(i);
-            if (t1.getName().equalsIgnoreCase(temp))
+            String nameFather = (String) v.get(i);
+            if (t1.getName().equalsIgnoreCase(nameFather))
             {
                bFind = true;
                return true;
@@ -170,8 +170,8 @@ public class DTDTree
       {
          for (int i = 0; i < v.size(); i++)
          {
-            String temp = (String) v.get(i);
-            if (t2.getName().equalsIgnoreCase(temp))
+            String nameChild = (String) v.get(i);
+            if (t2.getName().equalsIgnoreCase(nameChild))
             {
                bFind = true;
                return true;
@@ -182,10 +182,10 @@ public class DTDTree
             // look for t2 among the descendants of each child
             for (int i = 0; i < v.size(); i++)
             {
-               String temp = (String) v.get(i);
-               Tag t = _cadixeDtd.getListTag().getTagByName(temp);
+               String nameChild = (String) v.get(i);
+               Tag t = _cadixeDtd.getListTag().getTagByName(nameChild);
                {
-               if (!vSeen.contains(temp) && isChild(t, t2, vSeen))
+               if (!vSeen.contains(nameChild) && isChild(t, t2, vSeen))
                {
                   bFind = true;
                   return true;

@@ -142,7 +142,7 @@ implements CadixeConstants, LexicalHandler
 			MessageFormat msg=new MessageFormat(Resources.getString("err","file.properties.cantopen2"));
 			String msgFileErr[]=new String[1];
 			msgFileErr[0]=file;
-			String msgFile=msg.format((Object[])msgFileErr);
+			String msgFile=msg.format(msgFileErr);
 			JOptionPane.showMessageDialog(null,
 					Resources.getString("err","file.properties.cantopen1")+msgFile,
 					Resources.getString("err","file.properties.cantopen.t"),

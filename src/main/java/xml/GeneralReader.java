@@ -83,7 +83,7 @@ public class GeneralReader extends DefaultHandler {
             // Recuperer l'objet
             Stack s = (Stack) construct.pop();
             // recevoir l'objet
-            XMLSerialisable ser = (XMLSerialisable) search(localName);
+            XMLSerialisable ser = search(localName);
             EditorDebug.msg(new StringBuffer(" Dans end Element :: Recup\u00e9ration du constructeur par d\u00e9fault ").append(localName.toString()).toString());
             // An element matching no prototype makes ser null; the exception is caught and logged
             // below, after its entries were popped, so the enclosing element still gets its own.
@@ -207,12 +207,12 @@ public class GeneralReader extends DefaultHandler {
         try {
             SAXParser parser = null;
             parser = (SAXParser) Class.forName(DEFAULT_PARSER_NAME).newInstance();
-            GeneralReader lo = new GeneralReader();
-            parser.setContentHandler(lo);
+            GeneralReader reader = new GeneralReader();
+            parser.setContentHandler(reader);
             parser.parse(new InputSource(new FileReader(args[0])));
         }
-        catch (Exception q) {
-            System.out.println(q.getMessage());
+        catch (Exception e) {
+            System.out.println(e.getMessage());
         }
     }
 

@@ -103,15 +103,14 @@ public class GenerateXML implements CadixeConstants {
         // text is written, so every gap is copied once. Offsets must rise in tree order, or
         // substring throws. Node 2..8 with child 4..6 gives: open tag, text 2..4, child tag around
         // 4..6, text 6..8, close tag.
-        Node x = n;
         int posAct = 0;
-        if (x != null) {
+        if (n != null) {
             Annotation annot = (Annotation) n.getInfo();
             int start = annot.getDebut();
             int end = annot.getFin();
             posAct = start;
             // At the root posPrec restarts at its start, so text before the root is not written.
-            if (annotTree.isEqualsWithName(x, annotTree.getRacine())) {
+            if (annotTree.isEqualsWithName(n, annotTree.getRacine())) {
                 // ce substring ne se produira que pour le premier PCDATA...
                 posAct = start;
                 posPrec = posAct;
@@ -127,8 +126,8 @@ public class GenerateXML implements CadixeConstants {
             codeXML = new StringBuffer(String.valueOf(codeXML)).append(annot.beginTagForXmlCode()).toString();
 
             // The children's recursion leaves posPrec at the end of the last one written.
-            if (x.getChildren() != null) {
-                codeXML = generateCodeXML(annotTree, x.getChildren(), document, codeXML);
+            if (n.getChildren() != null) {
+                codeXML = generateCodeXML(annotTree, n.getChildren(), document, codeXML);
                 posAct = end;
             }
             else {
@@ -150,14 +149,14 @@ public class GenerateXML implements CadixeConstants {
             }
 
             // The closing tag follows all content of the node.
-            codeXML = new StringBuffer(String.valueOf(codeXML)).append(createEndTag(x, document, codeXML)).toString();
+            codeXML = new StringBuffer(String.valueOf(codeXML)).append(createEndTag(n, document, codeXML)).toString();
 
-            if (x.getBrother() != null) {
+            if (n.getBrother() != null) {
                 // Text between this annotation and its brother is written as the brother's leading
                 // gap.
                 posPrec = end;
                 posAct = end;
-                codeXML = generateCodeXML(annotTree, x.getBrother(), document, codeXML);
+                codeXML = generateCodeXML(annotTree, n.getBrother(), document, codeXML);
             }
             else {
                 posPrec = end;
@@ -190,7 +189,6 @@ public class GenerateXML implements CadixeConstants {
     public static String createEndTag(Node n, String document, String codeXML) {
         // Only the annotation's closing tag is returned; document and codeXML are not read.
         Annotation annot = (Annotation) n.getInfo();
-        String endAnnotText = annot.endTagForXmlCode();
-        return endAnnotText;
+        return annot.endTagForXmlCode();
     }
 }

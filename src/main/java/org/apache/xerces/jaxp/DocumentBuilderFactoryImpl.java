@@ -55,8 +55,7 @@ public class DocumentBuilderFactoryImpl extends DocumentBuilderFactory {
 			return parser.getProperty(name);
 		} catch (SAXException e) {
 			try {
-				boolean feature = parser.getFeature(name);
-				return new Boolean(feature);
+				return new Boolean(parser.getFeature(name));
 			} catch (SAXException e2) {
 				throw new IllegalArgumentException (e.getMessage());
 			}
