@@ -3,7 +3,6 @@ package tools;
 import java.awt.Insets;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
 import java.util.Vector;
 
 import javax.swing.Action;
@@ -41,8 +40,7 @@ public JButton add(Action action) {
             button.setText(null);
 	 button.setMargin(new Insets(3,3,3,3));
 	 button.setBorderPainted(false);
-	 MouseListener listener = new ToolbarButtonMouseListener(this, button);
-	 button.addMouseListener(listener);
+	 button.addMouseListener(new ToolbarButtonMouseListener(this, button));
       }
       try 
       {

@@ -1306,8 +1306,7 @@ public  class EditorActions  implements CadixeConstants {
                 // Any exception from the lookup or the switch is caught, and the current look and
                 // feel stays in place. Components already created keep their old UI delegates
                 // until their component tree is updated.
-                String classname = UIManager.getSystemLookAndFeelClassName();
-                UIManager.setLookAndFeel(classname);
+                UIManager.setLookAndFeel(UIManager.getSystemLookAndFeelClassName());
             } catch (Exception ex) {
             }
         }

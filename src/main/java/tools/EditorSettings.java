@@ -394,8 +394,7 @@ public class EditorSettings implements CadixeConstants{
 		       		Class imageloader = getClass();
 		     		if (imgldrclass != null) {
 		     	  		try {
-		         			Class tmploader = Class.forName(imgldrclass);
-		         			imageloader = tmploader;
+		         			imageloader = Class.forName(imgldrclass);
 		       			} catch (ClassNotFoundException e) {
 		       			}
 		     		}
@@ -411,8 +410,7 @@ public class EditorSettings implements CadixeConstants{
 		   		}
 		   		if (icon == null && !recursing) {
 		     		// Something went wrong. Try again with our own loader.
-		     		String appiconloader = getProperty(ICON_LOADER);
-		     		return loadImage(filename, appiconloader, true);
+		     		return loadImage(filename, getProperty(ICON_LOADER), true);
 		   		}
 		      } 
 		      catch(Exception e) {
@@ -457,8 +455,7 @@ public class EditorSettings implements CadixeConstants{
 	  * Throws NumberFormatException when the value is not an integer. The default is "75".
 	  */
 	 public int getFrameInset() {
-		   Integer inset = Integer.valueOf(getProperty(INSET));
-		   return inset.intValue();
+		   return Integer.valueOf(getProperty(INSET)).intValue();
 	  	}
 
 	 public String getFrameTitle() {
@@ -469,16 +466,14 @@ public class EditorSettings implements CadixeConstants{
 	  * The default is "0".
 	  */
 	 public int getTopDisplacement() {
-		   Integer top = Integer.valueOf(getProperty(TOP_DISPLACE));
-		   return top.intValue();
+		   return Integer.valueOf(getProperty(TOP_DISPLACE)).intValue();
 	  	}
 
 	 /**
 	  * The default is "75".
 	  */
 	 public int getBottomDisplacement() {
-		   Integer bottom = Integer.valueOf(getProperty(BOT_DISPLACE));
-		   return bottom.intValue();
+		   return Integer.valueOf(getProperty(BOT_DISPLACE)).intValue();
 	  	}
 
 
@@ -577,9 +572,9 @@ public class EditorSettings implements CadixeConstants{
 				        iconsize = "s";
 				    }
 				   	String iconkey = name + "." + iconsize;
-				  	Object obj = _icons.get(iconkey);
-				   	if (obj instanceof ImageIcon) {
-				 	   	return (ImageIcon)obj;
+				  	Object icon = _icons.get(iconkey);
+				   	if (icon instanceof ImageIcon) {
+				 	   	return (ImageIcon)icon;
 				   	}
 				  	 else {
 				  	 return null;
@@ -591,8 +586,7 @@ public class EditorSettings implements CadixeConstants{
 		}
 	public ImageIcon getSplashScreenImage(){
 			   // Load the splashscreen image from a special key
-     		  	ImageIcon icon = loadImageFromProp(SPLASH_SCREEN);
-		   		return icon;
+     		  	return loadImageFromProp(SPLASH_SCREEN);
 	   }		
 	/**
 	 * The splash exists only when its image loads. Otherwise showSplashStatus and closeSplash do
@@ -632,10 +626,10 @@ public class EditorSettings implements CadixeConstants{
 		Locale locale = null;
 		String country = getProperty(COUNTRY);
 		String language = getProperty(LANGUAGE);
-		String other = getProperty(VARIANT);
+		String variant = getProperty(VARIANT);
 		if (country != null && language != null){
-		   if (other != null)
-			  locale = new Locale(language,country, other);
+		   if (variant != null)
+			  locale = new Locale(language,country, variant);
 			    else
 			  locale = new Locale(language,country);
 			} 
