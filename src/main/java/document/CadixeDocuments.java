@@ -576,8 +576,7 @@ public class CadixeDocuments
 			return saveDocumentAs();
 		} else {
 			try {
-				File f = _file;
-				saveAs(f);
+				saveAs(_file);
 			} catch (Throwable t) {
 				EditorDebug.exception(t);
 				CadixeError.exception(
@@ -655,10 +654,10 @@ public class CadixeDocuments
 			dialog.setDirectory(dir);
 			dialog.setFile(".xml");
 			dialog.show();
-			String fl = dialog.getFile();
-			String d = dialog.getDirectory();
-			if (fl != null) {
-				f = new File(d, fl);
+			String fileName = dialog.getFile();
+			String directory = dialog.getDirectory();
+			if (fileName != null) {
+				f = new File(directory, fileName);
 			}
 		}
 		if (f != null) {
@@ -778,7 +777,7 @@ public class CadixeDocuments
 				// EditorException.
 				str = "10";
 			}
-			int spacing = (int) Integer.parseInt(str);
+			int spacing = Integer.parseInt(str);
 			_editor._document.putProperty("SPACING_FACTOR", new Integer(spacing));
 
 			// force display update
@@ -1041,11 +1040,7 @@ public class CadixeDocuments
 	* Returns the small application icon used for the document frame.
 	*/
 	public Icon getFrameIcon() {
-		Icon rtn = null;
-		
-		rtn = EditorSettings.getSharedInstance().getAppIconSmall();
-		
-		return rtn;
+		return EditorSettings.getSharedInstance().getAppIconSmall();
 	}
 
 	public void setActive(boolean tf) {

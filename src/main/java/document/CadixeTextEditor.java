@@ -270,8 +270,8 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	    // sat" with selection 5-6, lm starts at reversed index 11-5-1=5 and hits the space at
 	    // reversed 7, so deb=11-7=4. rm finds the space at 7, so fin=7 and "cat" is selected.
 	    Matcher rm=rp.matcher(text);
-	    ReverseCharSequence text2= new ReverseCharSequence(text);
-	    Matcher lm=lp.matcher(text2);
+	    ReverseCharSequence reversedText= new ReverseCharSequence(text);
+	    Matcher lm=lp.matcher(reversedText);
 
 	    boolean rmatch=rm.find(fin-1);
 	    if(rmatch)
@@ -481,8 +481,7 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	    // A missing document or a failed read yields an empty string, never null.
 	    if(d==null) return "";
 	    else{
-		String s=d.getText(0,d.getLength());
-		return s;
+		return d.getText(0,d.getLength());
 	    }
         }
 	catch(Exception b){
@@ -992,7 +991,7 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 					// px left of the editor's x, and one that ends after it is widened by 50 px to
 					// the right. The clip below cuts these extensions at the fragment's edge, so a
 					// shape spanning several fragments shows no closing side where it continues.
-					begResult= new Rectangle((int)(owner._editor.getX())-50,yds,widthds,heightfs);
+					begResult= new Rectangle(owner._editor.getX()-50,yds,widthds,heightfs);
 
 				    }
 
@@ -1251,15 +1250,15 @@ public class CadixeTextEditor extends JScrollPane implements CadixeConstants,Adj
 	int first = sizes.getIndex(base);
 	int last = sizes.getIndex(base + clip.height);
 
-	String text ="";
+	String number ="";
 	for (int i=first; i<=last; i++) {
-	text=String.valueOf(i+1);
+	number=String.valueOf(i+1);
 	// Right-aligns each number in the column. With 7 px digits the template is 35 px wide, so "42"
 	// starts at 5 + 35 - 14 = 26.
 	int x = MARGIN + maxNumberWidth -
-	viewFontMetrics.stringWidth(text);
+	viewFontMetrics.stringWidth(number);
 	int y = sizes.getPosition(i) + textFontAscent + textTopInset;
-	g.drawString(text, x, y);
+	g.drawString(number, x, y);
 	}
 	}
 
