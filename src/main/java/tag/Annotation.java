@@ -36,8 +36,7 @@ public class Annotation{
    }
 
    public String toString(){
-      String result = new String (_tag.toString()  + " debut:" + _debut + " fin:" + _fin);
-      return result;
+      return new String (_tag.toString()  + " debut:" + _debut + " fin:" + _fin);
    }
 
    public Tag getTag(){
@@ -108,8 +107,7 @@ public class Annotation{
    }
 
    public boolean IsMe(int debut, int fin){
-      boolean result = ((debut >= _debut) && (fin <= _fin));
-      return result;
+      return ((debut >= _debut) && (fin <= _fin));
    }
 
    public int getTaille(){
@@ -125,7 +123,7 @@ public class Annotation{
       return(_dtd.isFather(annot1.getTag(),annot2.getTag()));
    }
 
-   public boolean getFather(Annotation annot1, Annotation annot2)throws IOException{
+   public boolean isFather(Annotation annot1, Annotation annot2)throws IOException{
       String tagName1 = annot1.getNameTag();
       String tagName2 = annot2.getNameTag();
       DTDTree _dtd = annot2.getTag().getDTD().getDTDtree();
@@ -250,7 +248,7 @@ public class Annotation{
       bFather = ((debut2<=debut1) && (fin2>=fin1));
       if(bFather){
          if(!recouvre(debut1,fin1,debut2,fin2)){
-            if(getFather(annot2,annot1))
+            if(isFather(annot2,annot1))
                return bFather;
             else
                throw new Exception("Erreur l'annotation n'est pas pere alors quelle devrait l'etre");
@@ -404,8 +402,7 @@ public class Annotation{
 
    // return the end tag in xml for the file towards the page
    public String endTagForXmlCode(){
-      String stringReturn = new String("</"+_tag.getName()+">");
-      return stringReturn;
+      return new String("</"+_tag.getName()+">");
    }
 
    /*
@@ -438,8 +435,7 @@ public class Annotation{
    public void setValue(String name, String value){
    	  for ( int j=0; j < _vAttributValues.size(); j++ ){
 	         if (((AttributValue)_vAttributValues.get(j))._name.equals(name)){
-		         Tag tag = this.getTag();
-		         Vector listattr = tag.getDTDAttributes();
+		         Vector listattr = getTag().getDTDAttributes();
 		         // Uses index j in the DTD list, which relies on both lists having the same order.
 		         CadixeDTDAttribute attr = (CadixeDTDAttribute)listattr.get(j);
 		         boolean bChkAttribut;
@@ -459,9 +455,9 @@ public class Annotation{
    }
 
    // recupere rapidement l'AttributValue d'apres son nom
-   public AttributValue get(String i){
+   public AttributValue get(String name){
    	for ( int j=0; j < _vAttributValues.size(); j++ ){
-	         if (((AttributValue)_vAttributValues.get(j))._name.equals(i))
+	         if (((AttributValue)_vAttributValues.get(j))._name.equals(name))
 	         	return (AttributValue)_vAttributValues.get(j);
    	}
 	// Null when no attribute has that name. Otherwise returns the first match.

@@ -79,8 +79,8 @@ public class AttributAnnotation implements CadixeConstants {
 
 					@Override
 					public void focusLost(FocusEvent e) {
-						String test = _txtValueAttr.getText();
-						if (test.equals("") || test.equals(Resources.getString("ui", "EnterValue"))) {
+						String text = _txtValueAttr.getText();
+						if (text.equals("") || text.equals(Resources.getString("ui", "EnterValue"))) {
 							_txtValueAttr.setForeground(Color.RED);
 						}
 
@@ -175,8 +175,8 @@ public class AttributAnnotation implements CadixeConstants {
 		_cbListAttr.setMaximumRowCount(25); // define the number of rows maximum
 		// Space left beside the label and the checkbox, e.g. a 300 px panel minus an 80 px label
 		// and a 20 px checkbox gives 200 px.
-		int withCbListAttr = _master.getEditListAttribut().getWidth() - _labelNameWidth - _checkAttWidth;
-		_cbListAttr.setSize(withCbListAttr, _cbListAttr.getHeight());
+		int widthCbListAttr = _master.getEditListAttribut().getWidth() - _labelNameWidth - _checkAttWidth;
+		_cbListAttr.setSize(widthCbListAttr, _cbListAttr.getHeight());
 
 		String selected = null;
 
@@ -245,7 +245,7 @@ public class AttributAnnotation implements CadixeConstants {
 	 * Unchecking disables and greys the control and clears the stored value. Checking restores the
 	 * value from the control.
 	 */
-	public void getCheckAttribut(boolean bChkAttribut) {
+	public void setCheckAttribut(boolean bChkAttribut) {
 
 		boolean _bChkAttribut = bChkAttribut;
 		try {
@@ -307,7 +307,7 @@ public class AttributAnnotation implements CadixeConstants {
 		public void updateCheckAtt(boolean bChkAttribut) {
 			if (_master.getPreferences().getSuppressAtt()) {
 				_checkAtt.setSelected(bChkAttribut);
-				getCheckAttribut(bChkAttribut);
+				setCheckAttribut(bChkAttribut);
 			} else {
 				_checkAtt.setVisible(false);
 			}
@@ -317,9 +317,9 @@ public class AttributAnnotation implements CadixeConstants {
 		@Override
 		public void actionPerformed(ActionEvent evt) {
 			if (_checkAtt.isSelected()) {
-				getCheckAttribut(true);
+				setCheckAttribut(true);
 			} else {
-				getCheckAttribut(false);
+				setCheckAttribut(false);
 			}
 			// The whole view is refreshed on a separate thread after the new state is applied.
 			new Thread() {

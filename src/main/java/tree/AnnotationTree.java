@@ -488,12 +488,11 @@ public class AnnotationTree extends Tree implements InterfaceTree{
 				nodeReturn = getLastNodeInPos(tree, current.brother, debut, fin, found); 
 			}			
 		}	
-		Node z = nodeReturn;
 		if(nodeReturn != null)
 			vChild.add(nodeReturn);
 		// Every child lying inside the range is added, wherever it stands among its brothers.
-		if(z != null){		
-			vChild = getAllFirstChild(tree , z.children, debut, fin, vChild); 				 
+		if(nodeReturn != null){		
+			vChild = getAllFirstChild(tree , nodeReturn.children, debut, fin, vChild); 				 
 		}
 		return vChild; 
 	}

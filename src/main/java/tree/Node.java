@@ -97,8 +97,7 @@ public class Node{
 		// This uses n, not the receiver. The clone shares info and keeps n's brother and children,
 		// so it points into the same subtree until the caller clears those links.
 		Node nodeClone;
-		 Object objClone= info;
-			nodeClone=new Node(objClone);
+			nodeClone=new Node(info);
 			nodeClone.setBrother(n.getBrother());
 			nodeClone.setChildren(n.getChildren());
 		

@@ -182,8 +182,7 @@ public class Tree implements InterfaceTree {
 
         }
         // Keys are renumbered over the whole tree after every insertion.
-        int cpt = 0;
-        initKey(tree, tree.getRacine(), cpt);
+        initKey(tree, tree.getRacine(), 0);
     }
 
     /** Insere newNode au dessus de current, prev etant le noeud qui le precede
@@ -401,8 +400,7 @@ public class Tree implements InterfaceTree {
             }
         }
         // Keys are renumbered even when n was not found.
-        int cpt = 0;
-        initKey(tree, tree.getRacine(), cpt);
+        initKey(tree, tree.getRacine(), 0);
     }
 
     /**
@@ -413,9 +411,7 @@ public class Tree implements InterfaceTree {
      */
     public boolean isEquals(Node premier, Node second) {
         // Always false in this class.
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /**
@@ -426,9 +422,7 @@ public class Tree implements InterfaceTree {
      */
     public boolean isEqualsWithName(Node premier, Node second) {
         // Always false in this class; the searches and initKey rely on this test.
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /**
@@ -438,9 +432,7 @@ public class Tree implements InterfaceTree {
      * @return true si premier est le père de second
      */
     public boolean isFather(Node premier, Node second) {
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /**
@@ -451,9 +443,7 @@ public class Tree implements InterfaceTree {
      * second ne doit pas appartenir à premier, ni serialement, ni en superposition
      */
     public boolean isBrother(Node premier, Node second) {
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /**
@@ -464,9 +454,7 @@ public class Tree implements InterfaceTree {
      * @return true si second doit étre déplacé dans premier
      */
     public boolean isChildren(Node premier, Node second) {
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /**
@@ -476,9 +464,7 @@ public class Tree implements InterfaceTree {
      * @return true si premier precede second
      */
     public boolean isLesserThan(Node premier, Node second) {
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 
     /** Fonction de parcours_infixe
@@ -509,8 +495,6 @@ public class Tree implements InterfaceTree {
      */
     public boolean isInclude(Node n, int debut, int fin) {
         // Always false in this class.
-        boolean bResult = false;
-
-        return bResult;
+        return false;
     }
 }
