@@ -7,8 +7,7 @@ public class Main {
 	public static void main(String[] args) {
 	   	try
     		{	
-     		 XMLEditAnot objet=new XMLEditAnot(args);
-      	         objet.run();
+     		 new XMLEditAnot(args).run();
    		}
    		catch(CadixeException e){
       		// Startup failures are printed and also reported through EditorDebug.

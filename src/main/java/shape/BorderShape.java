@@ -32,8 +32,7 @@ public class BorderShape extends BasicStroke
 			}
 			else
 			{
-				borderColor = Color.BLACK;
-				return borderColor;
+				return Color.BLACK;
 			}
 			
 		}

@@ -208,7 +208,7 @@ public class CadixeParserCSS extends CSS {
   /**
    * Returns the text-align value.
    */
-  public String gettextalignrepeat(){
+  public String gettextalign(){
     return this.textalign;
 	}
   

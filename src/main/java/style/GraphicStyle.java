@@ -2,7 +2,7 @@ package style;
 
 public class GraphicStyle {
 	
-	private Font Font;
+	private Font fontDialog;
 	
 	private String Forme;
 	
@@ -11,10 +11,10 @@ public class GraphicStyle {
 	 * Returns null until setFontDialog has been called.
 	 */
 	public Font getFontDialog() {
-		return Font;
+		return fontDialog;
 	}
 	public void setFontDialog(Font fontDialog) {
-		Font = fontDialog;
+		this.fontDialog = fontDialog;
 	}
 
 }

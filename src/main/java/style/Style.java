@@ -35,13 +35,7 @@ public class Style implements XMLSerialisable, CadixeConstants {
    * orange. An empty string throws, and non-hex digits throw NumberFormatException.
    */
   private static Color htmlcolor2javacolor(String s){
-    
-    Color col;
-    
-    String strback = s.substring(1);
-    col = new Color(Integer.parseInt(strback, 16));
-    
-    return col;
+    return new Color(Integer.parseInt(s.substring(1), 16));
   }
   
   

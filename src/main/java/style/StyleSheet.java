@@ -82,7 +82,7 @@ public class StyleSheet implements XMLSerialisable {
     if (strStyle != null) {
       int indexOfOpenAccolad;
       int indexOfClosAccolad;
-      String nameAttr;
+      String tagName;
       String attrStyle;
       Style locStyle;
       Style heritStyle;
@@ -90,13 +90,13 @@ public class StyleSheet implements XMLSerialisable {
       while (strStyle.length() != 0 && strStyle != null) {
         indexOfOpenAccolad = strStyle.indexOf("{");
         indexOfClosAccolad = strStyle.indexOf("}");
-        nameAttr = strStyle.substring(0, indexOfOpenAccolad);
+        tagName = strStyle.substring(0, indexOfOpenAccolad);
         // Keeps the '{' and drops the '}'; the CSS parser still reads this as one rule.
         attrStyle = strStyle.substring(indexOfOpenAccolad, indexOfClosAccolad);
         locStyle = new Style();
         heritStyle = new Style();
         locStyle.parseCSS(attrStyle);
-        stSheet.AddStyle(nameAttr, heritStyle, locStyle, _indiceAttr);
+        stSheet.AddStyle(tagName, heritStyle, locStyle, _indiceAttr);
         strStyle = strStyle.substring(indexOfClosAccolad + 1, strStyle.length());
       }
     }

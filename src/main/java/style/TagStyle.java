@@ -31,9 +31,9 @@ public class TagStyle implements XMLSerialisable, CadixeConstants{
   /**
    * Stores both styles as given, with no copy and no null check.
    */
-  public TagStyle(Style hStyle, Style Style, String att) {
+  public TagStyle(Style hStyle, Style lStyle, String att) {
     inheritedStyle = hStyle;
-    localStyle = Style;
+    localStyle = lStyle;
     indiceAtt = att;
   }
   

@@ -22,8 +22,6 @@ public class ReverseCharSequence implements CharSequence {
     }
 
     public CharSequence subSequence(int start, int end) {
-        String result = null;
-
         // Read as charAt reads: for input "abc", start 0, end 2 gives "cb".
         int taille = end - start;
         char[] copy = new char[taille];
