@@ -742,7 +742,7 @@ public class CadixeFrame
   public void internalFrameClosed(InternalFrameEvent e) {
     Object o = e.getSource();
     if (o instanceof JInternalFrame) {
-      Object doc = _frameToDocumentMap.remove( (JInternalFrame)o);
+      Object doc = _frameToDocumentMap.remove(o);
       if (doc instanceof CadixeDocuments) {
         _documents.remove(doc);
         //remove from map.
@@ -787,7 +787,7 @@ public class CadixeFrame
 
   public void internalFrameClosing(InternalFrameEvent e) {}
 
-  public void internalFrameDeactivated(InternalFrameEvent arg0) {}
+  public void internalFrameDeactivated(InternalFrameEvent e) {}
 
   public void internalFrameDeiconified(InternalFrameEvent e) {
     System.out.println("dans deiconified");
@@ -922,7 +922,7 @@ public class CadixeFrame
       // This needs a DTD and tag list already loaded from a model, and the root tag name must be
       // present in the tag list.
       String root = _cadixeDTD.getRootElement();
-      Tag tagRoot = (Tag)this.getListTags().getTagByName(root);
+      Tag tagRoot = this.getListTags().getTagByName(root);
       Annotation annotRoot = new Annotation(tagRoot, 0, _textEditor.getDocument().length());
       Node _nodeRacine = new Node(annotRoot);
       _annotTree.insertNode(_annotTree, _nodeRacine);
@@ -963,18 +963,17 @@ public class CadixeFrame
     this.setCurrentDocuments();
     bAddAnnotation = true;
     _currentTag = tag;
-    Tag tag1 = _currentTag;
     int start = _textEditor.getDebSelect();
     int end = _textEditor.getFinSelect();
 
     _editListAtt.getViewport().setVisible(true);
     if (start != end) {
-      Annotation annot = new Annotation(tag1, start, end);
+      Annotation annot = new Annotation(tag, start, end);
       _currentNode = new Node(annot);
       _currentAnnot = annot;
 
       _annotTree.insertNode(_annotTree, _currentNode);
-      _editListAtt.initListAttribut(tag1, annot);
+      _editListAtt.initListAttribut(tag, annot);
 
       _textEditor.ApplyAnnotation();
       //on le cache avant de l'afficher
@@ -1047,11 +1046,11 @@ public class CadixeFrame
   protected void repaintXMLView(AnnotationTree annotTree, int start, int end) {
     this.setCurrentDocuments();
 
-    int index1 = getLineInXMLView(start, end);
+    int line = getLineInXMLView(start, end);
 
     // A -1 row leaves the table selection as it was.
-    if (index1 != -1) {
-      _cadixeXMLView.selectLineInTable(index1);
+    if (line != -1) {
+      _cadixeXMLView.selectLineInTable(line);
     }
   }
 
@@ -1095,14 +1094,14 @@ public class CadixeFrame
     int end = annot.getFin();
     String text = "";
     _annotTree.getFather(_currentNode);
-    int index1 = this.getCurrentNode().getKey();
-    if (index1 != -1) {
-      _cadixeXMLView.selectLineInTable(index1);
+    int line = this.getCurrentNode().getKey();
+    if (line != -1) {
+      _cadixeXMLView.selectLineInTable(line);
       text = _textEditor.getDocument().substring(start, end);
       if ( (text != null) && (text != "")) {
         text = text.replace('\n', ' ');
       }
-      _cadixeXMLView.UpdateLineInXMLView(annot, _annotTree, _currentNode, index1, text);
+      _cadixeXMLView.UpdateLineInXMLView(annot, _annotTree, _currentNode, line, text);
     }
   } //repaintLineInXMLView
 
@@ -1118,10 +1117,7 @@ public class CadixeFrame
     if ( (nStartSelect != null) && (nEndSelect != null) && annotTree.isEqualsWithName(nEndSelect, nStartSelect)) {
       _currentNode = nStartSelect;
       Annotation annot = (Annotation)nStartSelect.getInfo();
-      Tag tag = null;
-      tag = annot.getTag();
-
-      _editListAtt.initListAttribut(tag, annot);
+      _editListAtt.initListAttribut(annot.getTag(), annot);
     } //if(nStartSelect!=null)
   } //repaintListAtt
 
@@ -1368,7 +1364,7 @@ public void deleteTreeTag(ActionEvent evt){
       String dir = getCurrentDir();
       if (EditorSettings.getSharedInstance().
           useJFileChooser()) {
-        JFileChooser chooser = getXMLFileChooser(dir, (FileFilter)filter);
+        JFileChooser chooser = getXMLFileChooser(dir, filter);
         chooser.setDialogType(JFileChooser.OPEN_DIALOG);
           int open = chooser.showOpenDialog(_frame);
 
@@ -1380,7 +1376,7 @@ public void deleteTreeTag(ActionEvent evt){
         }
       }
       else {
-        FileDialog dialog = getXMLFileDialog(dir, (FilenameFilter)filter);
+        FileDialog dialog = getXMLFileDialog(dir, filter);
         dialog.setFile(selectedFileName);
         dialog.show();
         String f = dialog.getFile();

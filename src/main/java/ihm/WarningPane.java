@@ -12,9 +12,7 @@ public class WarningPane extends JScrollPane {
 	
 	super(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED, JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 	
-	JTextPane m_monitor = new JTextPane();
-
-	setViewportView(m_monitor);
+	setViewportView(new JTextPane());
 
     }
 }
