@@ -78,10 +78,21 @@ public abstract class EditorTestBase {
         return result.get();
     }
 
-    /** Waits up to 10 s for the condition, checked on the event thread. */
+    /**
+     * Waits up to 10 s for the condition, checked on the event thread. A condition that throws is
+     * tried again until the time is up: the attribute panel rebuilds the XML view from a thread of
+     * its own, so a check may read the table while it is empty.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!onEdt(condition)) {
+        while (true) {
+            try {
+                if (onEdt(condition))
+                    return;
+            } catch (RuntimeException e) {
+                if (System.currentTimeMillis() > end)
+                    throw e;
+            }
             if (System.currentTimeMillis() > end)
                 throw new AssertionError("condition not met in time");
             Thread.sleep(50);
