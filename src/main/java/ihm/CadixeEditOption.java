@@ -133,6 +133,17 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 		// here. Until then those fields are null.
 		initField();
 		
+		// The Browse buttons are built once, in initField, so they get their listener once.
+		//Listener Bouton  
+		ActionListener lstBrowse = new ActionListener() { 
+			public void actionPerformed(ActionEvent e) { 
+				openChooserFile(e); 
+          }
+	    }; 
+	    bBrowseFormat.addActionListener(lstBrowse); 
+	    bBrowseScript.addActionListener(lstBrowse); 
+	    bBrowseDoc.addActionListener(lstBrowse); 
+		
 		setVisible(true);
 	}
 	/**
@@ -207,19 +218,6 @@ public class CadixeEditOption extends JPanel implements CadixeConstants {
 		// therefore does not decide placement; the order of adding does.
 		_panelField.add(pPath, BorderLayout.WEST);
 		
-		//Listener Bouton  
-		ActionListener lstBrowse = new ActionListener() { 
-			public void actionPerformed(ActionEvent e) { 
-				openChooserFile(e); 
-          }
-	    }; 
-	    // The buttons are shared by every build of this section, so they get the listener once.
-	    if (bBrowseFormat.getActionListeners().length == 0) {
-	    bBrowseFormat.addActionListener(lstBrowse); 
-	    bBrowseScript.addActionListener(lstBrowse); 
-	    bBrowseDoc.addActionListener(lstBrowse); 
-	    }
-	    
 		return _panelField;
 	}
     protected JPanel initAnnotation(){
