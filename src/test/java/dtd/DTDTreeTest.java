@@ -21,13 +21,19 @@ public class DTDTreeTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    @Test
-    public void childrenAreTheNamesOfTheContentModelEachOnce() throws Exception {
-        File f = tmp.newFile("t.dtd");
-        Files.writeString(f.toPath(),
-            "<!ELEMENT r (a, (b | a)*)>\n<!ELEMENT a (#PCDATA)>\n<!ELEMENT b (#PCDATA | a)*>\n");
+    /** The DTD of the given declarations, written to a file of its own and parsed. */
+    private CadixeDTD parse(String declarations) throws Exception {
+        File f = tmp.newFile();
+        Files.writeString(f.toPath(), declarations);
         CadixeDTD dtd = new CadixeDTD();
         dtd.parseDTD(f);
+        return dtd;
+    }
+
+    @Test
+    public void childrenAreTheNamesOfTheContentModelEachOnce() throws Exception {
+        CadixeDTD dtd = parse(
+            "<!ELEMENT r (a, (b | a)*)>\n<!ELEMENT a (#PCDATA)>\n<!ELEMENT b (#PCDATA | a)*>\n");
         DTDTree tree = dtd.getDTDtree();
         assertEquals("r", dtd.getRootElement());
         assertEquals(List.of("a", "b"), tree.getHashTagChild("r"));
@@ -48,11 +54,8 @@ public class DTDTreeTest {
     /** A tag that may hold itself: a tag out of its reach is searched for and not found. */
     @Test
     public void isChildEndsOnARecursiveDTD() throws Exception {
-        File f = tmp.newFile("rec.dtd");
-        Files.writeString(f.toPath(),
+        CadixeDTD dtd = parse(
             "<!ELEMENT r (s | t)*>\n<!ELEMENT s (#PCDATA | s)*>\n<!ELEMENT t (#PCDATA)>\n");
-        CadixeDTD dtd = new CadixeDTD();
-        dtd.parseDTD(f);
         DTDTree tree = dtd.getDTDtree();
         assertTrue(tree.isChild(tree.getTag("r"), tree.getTag("s")));
         assertFalse(tree.isChild(tree.getTag("s"), tree.getTag("t")));
